@@ -1,0 +1,7 @@
+package com.norrerix.cheweishi;
+
+import com.norrerix.cheweishi.bean.Car;
+
+interface HandleHistory{
+    void historyResult(int job, Car car);
+}

@@ -1,0 +1,5 @@
+package com.norrerix.cheweishi;
+
+interface HandleLoginResult{
+    void loginResult(String msg);
+}

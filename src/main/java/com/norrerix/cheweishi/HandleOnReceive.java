@@ -1,0 +1,5 @@
+package com.norrerix.cheweishi;
+
+interface HandleOnReceive{
+    void onReceive(String action);
+}
