@@ -172,7 +172,7 @@ public class Main2Fragment extends Fragment implements OnMarkerClickListener, On
       							int which) {
       					// Only the label changes. date and calendar keep the earlier day, so the
       					// previous and next buttons still step from that day.
-      					selectDay.setText(wheelMain.getLocationTime()); 
+      					selectDay.setText(wheelMain.getTime()); 
                  } 
                  }) 
                  .setNegativeButton("取消", 
@@ -194,7 +194,7 @@ public class Main2Fragment extends Fragment implements OnMarkerClickListener, On
       			wheelMain.screenheight = screenInfo.getHeight(); 
       			// The end picker starts at 23:59 and the start picker at 00:00, so by default the
       			// range covers the whole selected day.
-      			wheelMain.initTimePicker(23,59);
+      			wheelMain.initTimePicker2(23,59);
       			new AlertDialog.Builder(getActivity())
       			.setTitle("选择时间") 
       			.setView(timepickerview) 
@@ -224,7 +224,7 @@ public class Main2Fragment extends Fragment implements OnMarkerClickListener, On
       			ScreenInfo screenInfo = new ScreenInfo(getActivity()); 
       			wheelMain = new WheelMain(timepickerview); 
       			wheelMain.screenheight = screenInfo.getHeight(); 
-      			wheelMain.initTimePicker(0,0);
+      			wheelMain.initTimePicker2(0,0);
       			new AlertDialog.Builder(getActivity())
       			.setTitle("选择时间") 
       			.setView(timepickerview) 
