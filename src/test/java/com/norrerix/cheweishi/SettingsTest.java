@@ -97,7 +97,10 @@ public class SettingsTest extends AppTestBase {
         waitFor("1111", rowsNow());
         v(R.id.pulsatorOn).performClick();
         waitFor("0111", rowsNow());
-        main.carClick(1002);
+        ListView cars = (ListView) main.findViewById(R.id.lv_carList_left);
+        for (int i = 0; i < cars.getCount(); i++)
+            if (Integer.valueOf(1002).equals(((java.util.Map<?, ?>) cars.getItemAtPosition(i)).get("id")))
+                cars.performItemClick(null, i, i);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         waitFor("1101", rowsNow());
     }
@@ -106,11 +109,7 @@ public class SettingsTest extends AppTestBase {
     public void failuresShowTheirTextAndRestore() throws Exception {
         openSettings();
         waitFor("1110", rowsNow());
-        waitUntil("push bound", new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return serverPush().call().equals("true,true");
-            }
-        });
+        waitFor("true,true", serverPush());
         stubserver.StubServer.reset();
         // alarm set and read fail: reload reads again
         v(R.id.lowOn).performClick();
@@ -141,12 +140,14 @@ public class SettingsTest extends AppTestBase {
     public void localSwitchesAreSavedAndApplied() throws Exception {
         openSettings();
         android.content.SharedPreferences sp = app().sp;
+        int keep = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
         v(R.id.mapOff).performClick();
-        assertTrue(sp.getBoolean("mapOn", false));
-        assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         v(R.id.mapOn).performClick();
         assertFalse(sp.getBoolean("mapOn", true));
-        assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        assertEquals(0, main.getWindow().getAttributes().flags & keep);
+        v(R.id.mapOff).performClick();
+        assertTrue(sp.getBoolean("mapOn", false));
+        assertEquals(keep, main.getWindow().getAttributes().flags & keep);
 
         Field mode = Main1Fragment.class.getDeclaredField("monitorMode");
         mode.setAccessible(true);
@@ -167,11 +168,7 @@ public class SettingsTest extends AppTestBase {
     public void pushClientIdIsBoundAndAutoPushSetOnTheServer() throws Exception {
         PushReceiver.cid = null;
         openSettings();
-        waitUntil("push bound", new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return serverPush().call().equals("true,true");
-            }
-        });
+        waitFor("true,true", serverPush());
         assertEquals(main.getSharedPreferences("igexin", 0).getString("clientid", null), PushReceiver.cid);
         assertEquals("1001,1002,1003", app().sp.getString("carIds", ""));
         v(R.id.pushOn).performClick();
