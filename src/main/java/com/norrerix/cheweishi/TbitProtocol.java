@@ -136,7 +136,7 @@ public class TbitProtocol implements HandleOnReceive {
         // Only the first returned position is used.
         Position[] positions = tbitHttpClient.getLastPosition(carIds);
         if (positions != null && positions.length > 0) {
-            glob.curCar.setPos(positions[0]);
+            glob.carMap.get(positions[0].getCarId()).setPos(positions[0]);
         }
     }
 
