@@ -104,6 +104,8 @@ public class MainScreenTest extends AppTestBase {
         waitUntil("address", () -> "当前位置：广东省深圳市南山区科技南十二路".equals(text(w, R.id.tv_address_info)));
 
         RayMenu menu = (RayMenu) view("page1", R.id.arc_menu);
+        menu.getChildAt(2).performClick(); // no phone fix yet: the map stays
+        assertEquals(p.getLat(), map().getCameraPosition().target.latitude, 1e-9);
         Location phone = new Location(LocationManager.NETWORK_PROVIDER);
         phone.setLatitude(22.55);
         phone.setLongitude(114.01);
@@ -186,7 +188,7 @@ public class MainScreenTest extends AppTestBase {
 
         ((SeekBar) view("page2", R.id.playRate)).setProgress(2500);
         view("page2", R.id.ImageButtonHistoryPlay).performClick();
-        while (map.getPolylines().get(0).getPoints().size() < 2)
+        while (map.getPolylines().get(0).getPoints().size() != 2)
             shadowOf(Looper.getMainLooper()).runOneTask();
         view("page2", R.id.ImageButtonHistoryStop).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
