@@ -236,7 +236,7 @@ public class InstructionRecordActivity extends FragmentActivity {
 
         public EditRecordRunnable(int recordID,int type, int times, String key, String value) {
 			this.recordID=recordID;
-            this.type = type;
+            this.type = type + 1;
             this.times = (0==times?1:-1);
             this.key = key;
             this.value = value;
