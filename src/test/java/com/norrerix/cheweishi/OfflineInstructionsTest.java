@@ -111,8 +111,6 @@ public class OfflineInstructionsTest extends AppTestBase {
     @Test
     public void aNormalTrackerAddsANamedInstructionAsASet() throws Exception {
         OfflineInstructionsActivity a = open(0);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_normal).getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.ll_k5).getVisibility());
         Dialog d = click(a, R.id.text_vib);
         assertEquals("VIB", text(d, R.id.et_paramName));
         select(d, R.id.spinner_type, 1);
@@ -121,6 +119,8 @@ public class OfflineInstructionsTest extends AppTestBase {
         OfflineInstruction[] r = records(1001);
         assertEquals(2, r.length);
         assertRecord(r[1], "VIB", 2, 1, "5");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_normal).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_k5).getVisibility());
     }
 
     @Test
@@ -144,8 +144,12 @@ public class OfflineInstructionsTest extends AppTestBase {
 
     @Test
     public void aK5TrackerShowsCurrentValuesAndSendsASetOnce() throws Exception {
-        OfflineInstructionsActivity a = open(1);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_k5).getVisibility());
+        final OfflineInstructionsActivity a = open(1);
+        waitUntil("the K5 list", new Callable<Boolean>() {
+            public Boolean call() {
+                return a.findViewById(R.id.ll_k5).getVisibility() == View.VISIBLE;
+            }
+        });
         assertEquals(View.GONE, a.findViewById(R.id.ll_normal).getVisibility());
         Dialog d = click(a, R.id.text_xhkj);
         assertEquals("XHKJ 60", text(d, R.id.et_paramName) + " " + text(d, R.id.et_paramValue));
