@@ -50,26 +50,29 @@ public class TbitProtocol implements HandleOnReceive {
     }
 
     /**
-     * Copies five fields into the existing curCar. Its position and policy stay as they were. A
-     * null result changes nothing.
+     * Copies five fields into the car that was current when asked, also when another car has
+     * been made current meanwhile. Its position and policy stay as they were. A null result
+     * changes nothing.
      */
     public void C_Info() {
-        Car car = tbitHttpClient.getCarInfo(glob.curCar.getCarID());
+        Car curCar = glob.curCar;
+        Car car = tbitHttpClient.getCarInfo(curCar.getCarID());
         if (car != null) {
             Log.i("xxxx", "--" + car.toString());
-            glob.curCar.setDriver(car.getDriver());
-            glob.curCar.setDriverTel(car.getDriverTel());
-            glob.curCar.setJoinTime(car.getJoinTime());
-            glob.curCar.setOverServiceTime(car.getOverServiceTime());
-            glob.curCar.setSimNO(car.getSimNO());
+            curCar.setDriver(car.getDriver());
+            curCar.setDriverTel(car.getDriverTel());
+            curCar.setJoinTime(car.getJoinTime());
+            curCar.setOverServiceTime(car.getOverServiceTime());
+            curCar.setSimNO(car.getSimNO());
         }
     }
 
     public void C_Policy() {
-        Policy policy = tbitHttpClient.getPolicyInfo(glob.curCar.getCarID());
+        Car curCar = glob.curCar;
+        Policy policy = tbitHttpClient.getPolicyInfo(curCar.getCarID());
         // A policy without a number counts as none, so the earlier policy is kept.
         if (policy != null && policy.getPolicyNO() != null) {
-            glob.curCar.setPolicy(policy);
+            curCar.setPolicy(policy);
         }
     }
 

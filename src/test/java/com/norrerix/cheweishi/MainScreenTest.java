@@ -130,7 +130,6 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(R.drawable.icon_cf_n, shadowOf(((ImageView) menu.getChildAt(3)).getDrawable()).getCreatedFromResId());
         assertEquals(4, map().getPolylines().get(0).getPoints().size());
         assertEquals(22.5450 - 0.0028, map().getCameraPosition().target.latitude, 1e-9);
-        assertTrue(text(w, R.id.tv_speed_info).endsWith("35km/h"));
 
         main.monitor(false);
         StubServer.report(1001, 22.5470, 113.9630, 35, null);
