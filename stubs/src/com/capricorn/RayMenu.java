@@ -57,10 +57,6 @@ public class RayMenu extends LinearLayout {
         return button.performClick();
     }
 
-    public boolean isExpanded() {
-        return expanded;
-    }
-
     private void setExpanded(boolean expanded) {
         this.expanded = expanded;
         for (View item : items) {

@@ -210,13 +210,6 @@ public final class AMap {
         marker.showInfoWindow();
     }
 
-    /** A tap on the map away from any marker. */
-    public void clickMap(LatLng latLng) {
-        if (mapClickListener != null) {
-            mapClickListener.onMapClick(latLng);
-        }
-    }
-
     // What the map keeps, for tests.
 
     public List<Marker> getMarkers() {

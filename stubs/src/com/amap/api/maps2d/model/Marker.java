@@ -17,8 +17,6 @@ public final class Marker {
     private final String title;
     private String snippet;
     private final BitmapDescriptor icon;
-    private final float anchorU;
-    private final float anchorV;
     private boolean visible = true;
 
     public Marker(MarkerOptions options, Host host) {
@@ -27,8 +25,6 @@ public final class Marker {
         this.title = options.getTitle();
         this.snippet = options.getSnippet();
         this.icon = options.getIcon();
-        this.anchorU = options.getAnchorU();
-        this.anchorV = options.getAnchorV();
     }
 
     public void setPosition(LatLng position) {
@@ -53,14 +49,6 @@ public final class Marker {
 
     public BitmapDescriptor getIcon() {
         return icon;
-    }
-
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
     }
 
     public void setVisible(boolean visible) {

@@ -50,12 +50,4 @@ public final class MarkerOptions {
     public BitmapDescriptor getIcon() {
         return icon;
     }
-
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
-    }
 }

@@ -6,11 +6,9 @@ import java.util.List;
 
 public final class Polyline {
     private List<LatLng> points;
-    private final int color;
 
     public Polyline(PolylineOptions options) {
         this.points = new ArrayList<LatLng>(options.getPoints());
-        this.color = options.getColor();
     }
 
     public void setPoints(List<LatLng> points) {
@@ -19,9 +17,5 @@ public final class Polyline {
 
     public List<LatLng> getPoints() {
         return new ArrayList<LatLng>(points);
-    }
-
-    public int getColor() {
-        return color;
     }
 }
