@@ -466,6 +466,7 @@ public final class R {
 		public static final int selectDate = 0x7f0c0083;
 		public static final int serviceStateText = 0x7f0c003e;
 		public static final int serviceTimeText = 0x7f0c003c;
+		public static final int share = 0x7f0c0139;
 		public static final int signin_image_refresh = 0x7f0c0031;
 		public static final int simNOText = 0x7f0c0038;
 		public static final int sim_status = 0x7f0c0049;

@@ -50,7 +50,7 @@ public class TbitProtocol implements HandleOnReceive {
     }
 
     /**
-     * Copies five fields into the car that was current when asked, also when another car has
+     * Copies nine fields into the car that was current when asked, also when another car has
      * been made current meanwhile. Its position and policy stay as they were. A null result
      * changes nothing.
      */
@@ -64,6 +64,10 @@ public class TbitProtocol implements HandleOnReceive {
             curCar.setJoinTime(car.getJoinTime());
             curCar.setOverServiceTime(car.getOverServiceTime());
             curCar.setSimNO(car.getSimNO());
+            curCar.setAddress(car.getAddress());
+            curCar.setBrand(car.getBrand());
+            curCar.setCarColor(car.getCarColor());
+            curCar.setCarType(car.getCarType());
         }
     }
 

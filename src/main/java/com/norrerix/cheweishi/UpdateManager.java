@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -145,7 +146,9 @@ public class UpdateManager {
 
 	private void installApk() {
 		Intent i = new Intent(Intent.ACTION_VIEW);
-		i.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+		Uri apk = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", apkFile);
+		i.setDataAndType(apk, "application/vnd.android.package-archive");
+		i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		mContext.startActivity(i);
 	}
 }

@@ -40,6 +40,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -249,6 +250,9 @@ public class MainScreenTest extends AppTestBase {
                         + text("page5", R.id.tv_net_data) + " " + text("page5", R.id.tv_sim_status) + " "
                         + text("page5", R.id.tv_active_date) + " " + text("page5", R.id.tv_pay_type) + " "
                         + text("page5", R.id.tv_policyNo_carInfo));
+        assertEquals("广东省深圳市南山区桃园路 2 号 丰田 白色 卡罗拉",
+                text("page5", R.id.tv_driverAdd_carInfo) + " " + text("page5", R.id.tv_carBrand_carInfo) + " "
+                        + text("page5", R.id.tv_carColor_carInfo) + " " + text("page5", R.id.tv_carType_carInfo));
         assertEquals(View.VISIBLE, view("page5", R.id.ll_policy_carInfo).getVisibility());
         view("page1", R.id.list).performClick();
         pick(1002);
@@ -273,6 +277,15 @@ public class MainScreenTest extends AppTestBase {
                 + " " + text(row, R.id.tv_fare));
     }
 
+    @Test
+    public void aLowRowAfterASkippedSimKeepsItsOwnMachineNumber() throws Exception {
+        main = login("13600000000", "123456");
+        waitUntil("reminder", () -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        assertArrayEquals(new String[] {"860003002,13600000002,5.0"},
+                waitForStarted(main).getStringArrayExtra("telFare"));
+    }
+
     // ---- J13 back twice
 
     @Test
@@ -286,11 +299,13 @@ public class MainScreenTest extends AppTestBase {
         waitUntil("logged out on the server", () -> app().tbitPt.tbitHttpClient.getOnline() == null);
     }
 
-    // ---- J21 share popup (nothing in the app starts it)
+    // ---- J21 share popup
 
     @Test
-    public void sharePopupToastsEachIconAndClosesOnATouchOutside() {
-        SelectPicPopupWindow popup = launch(SelectPicPopupWindow.class, null);
+    public void sharePopupToastsEachIconAndClosesOnATouchOutside() throws Exception {
+        main = login(USER, PASSWORD);
+        view("page1", R.id.share).performClick();
+        SelectPicPopupWindow popup = follow(waitForStarted(main));
         int[] icons = {R.id.weixin, R.id.weibo, R.id.timeline, R.id.baidu};
         String[] texts = {"分享到微信！", "分享到新浪！", "分享到在线！", "分享到百度！"};
         for (int i = 0; i < icons.length; i++) {

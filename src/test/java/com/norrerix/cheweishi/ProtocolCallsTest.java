@@ -2,11 +2,11 @@ package com.norrerix.cheweishi;
 
 import com.norrerix.cheweishi.bean.Car;
 import com.norrerix.cheweishi.bean.Response;
+import com.norrerix.cheweishi.bean.Server;
 import com.norrerix.cheweishi.bean.Team;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -27,10 +27,8 @@ public class ProtocolCallsTest extends AppTestBase {
         return app().tbitPt;
     }
 
-    private static String describe(Team t) throws Exception {
-        Field parent = Team.class.getDeclaredField("parentTeamID");
-        parent.setAccessible(true);
-        StringBuilder sb = new StringBuilder().append(t.getTeamID()).append('<').append(parent.get(t)).append(':');
+    private static String describe(Team t) {
+        StringBuilder sb = new StringBuilder().append(t.getTeamID()).append('<').append(t.getParentTeamID()).append(':');
         for (Car c : t.getCars())
             sb.append(c.getCarID()).append(',');
         return sb.toString();
@@ -95,7 +93,10 @@ public class ProtocolCallsTest extends AppTestBase {
 
     @Test
     public void positionQueryParameterCheckServersAndPush() throws Exception {
-        assertEquals(2, app().tbitPt.getServerList().length);
+        Server[] servers = app().tbitPt.getServerList();
+        assertEquals(2, servers.length);
+        assertEquals("华北服务器", servers[1].getServerName());
+        assertEquals("http://www.carwatch.example/", servers[1].getServerUrl());
         TbitProtocol p = login();
         p.teamGetCarInfo(1001);
         assertTrue(p.checkParam("SPEED"));

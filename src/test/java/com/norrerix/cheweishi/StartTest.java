@@ -17,6 +17,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -53,6 +56,32 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void aSecondStartPassesAWorkerCrashOnOnce() throws Exception {
+        final List<Throwable> passedOn = new ArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread t, Throwable e) {
+                passedOn.add(e);
+            }
+        });
+        try {
+            app().onCreate();
+            app().onCreate();
+            Thread worker = new Thread() {
+                public void run() {
+                    throw new IllegalStateException("crash");
+                }
+            };
+            worker.start();
+            worker.join();
+            assertEquals(1, passedOn.size());
+            assertEquals("crash", passedOn.get(0).getMessage());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
     public void withoutNetworkAnAlertSaysSo() {
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         LoginActivity login = launchLogin();
@@ -63,7 +92,7 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void newerVersionIsDownloadedAndHandedToTheInstaller() {
+    public void newerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
         stubserver.StubServer.setVersion(2);
         LoginActivity login = launchLogin();
         waitUntil("update dialog", new Callable<Boolean>() {
@@ -79,6 +108,16 @@ public class StartTest extends AppTestBase {
         assertEquals(100, bar.getProgress());
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(new File(install.getData().getPath()).length() > 0);
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        File apk = new File(app().getCacheDir(), "cheweishi.apk");
+        assertTrue(apk.length() > 0);
+        InputStream in = login.getContentResolver().openInputStream(install.getData());
+        byte[] got = new byte[(int) apk.length() + 1];
+        int n = 0;
+        for (int r; (r = in.read(got, n, got.length - n)) > 0; )
+            n += r;
+        in.close();
+        assertEquals(apk.length(), n);
     }
 }

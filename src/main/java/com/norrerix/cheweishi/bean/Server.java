@@ -7,6 +7,25 @@ package com.norrerix.cheweishi.bean;
  */
 public class Server {
 
+	private String serverName;
+	private String serverUrl;
+
 	public Server() {
+	}
+
+	public String getServerName() {
+		return serverName;
+	}
+
+	public void setServerName(String serverName) {
+		this.serverName = serverName;
+	}
+
+	public String getServerUrl() {
+		return serverUrl;
+	}
+
+	public void setServerUrl(String serverUrl) {
+		this.serverUrl = serverUrl;
 	}
 }

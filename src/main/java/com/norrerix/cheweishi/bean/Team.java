@@ -26,6 +26,10 @@ public class Team {
 		this.teamID = teamID;
 	}
 
+	public int getParentTeamID() {
+		return parentTeamID;
+	}
+
 	public void setParentTeamID(int parentTeamID) {
 		this.parentTeamID = parentTeamID;
 	}

@@ -38,6 +38,7 @@ import com.amap.api.maps2d.model.PolylineOptions;
 import com.capricorn.RayMenu;
 import com.norrerix.cheweishi.NoticeActivity;
 import com.norrerix.cheweishi.R;
+import com.norrerix.cheweishi.SelectPicPopupWindow;
 import com.norrerix.cheweishi.TbitApplication;
 import com.norrerix.cheweishi.bean.Constant;
 import com.norrerix.cheweishi.bean.Position;
@@ -372,6 +373,12 @@ public class Main1Fragment extends Fragment implements AMap.OnMarkerClickListene
                 Intent i = new Intent();
                 i.setClass(getActivity(), NoticeActivity.class);
                 getActivity().startActivity(i);
+            }
+        });
+        view.findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().startActivity(new Intent(getActivity(), SelectPicPopupWindow.class));
             }
         });
         list = (ImageView) view.findViewById(R.id.list);

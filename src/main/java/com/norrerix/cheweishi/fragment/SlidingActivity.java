@@ -267,8 +267,14 @@ public class SlidingActivity extends FragmentActivity implements
                 if (i != telFares.length -1) {
                     message.append(",");
                 }
-                // machineNO is read at the same index as the telFares entry.
-                temp.add(machineNO[i] + "," + phone + "," + fare);
+                // The row takes the machine number of the queried car whose SIM is its phone.
+                String machine = null;
+                for (int j = 0; j < machineNO.length && machine == null; j++) {
+                    if (machineNO[j] != null && phone.trim().equals(glob.cars.get(j).getSimNO().trim())) {
+                        machine = machineNO[j];
+                    }
+                }
+                temp.add(machine + "," + phone + "," + fare);
             }
 
             message.append("的余额已小于10元，为了您的正常使用，请尽快充值。");
