@@ -18,10 +18,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -113,11 +115,7 @@ public class StartTest extends AppTestBase {
         File apk = new File(app().getCacheDir(), "cheweishi.apk");
         assertTrue(apk.length() > 0);
         InputStream in = login.getContentResolver().openInputStream(install.getData());
-        byte[] got = new byte[(int) apk.length() + 1];
-        int n = 0;
-        for (int r; (r = in.read(got, n, got.length - n)) > 0; )
-            n += r;
+        assertArrayEquals(Files.readAllBytes(apk.toPath()), stubserver.StubServer.readAll(in));
         in.close();
-        assertEquals(apk.length(), n);
     }
 }
