@@ -288,7 +288,10 @@ public class LoginActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		isAppRunning = false;
+		// A second instance that finished at once in onCreate leaves the first one's flag alone.
+		if (needResume) {
+			isAppRunning = false;
+		}
 	}	
 	
 	class checkUpdateThread extends Thread{

@@ -46,12 +46,33 @@ public class NoticeActivity extends Activity{
 		progressDialog = new CustomProgressDialog(this);
 		progressDialog.setMessage("加载中...");
 		progressDialog.show();
+		handler = new Handler(){
+			@Override
+			public void handleMessage(android.os.Message msg) {
+				super.handleMessage(msg);
+				switch (msg.what) {
+				case 0:			
+					noticeList.add((Map<String, Object>) msg.obj);
+					adapter.notifyDataSetChanged();
+					break;
+				case 1:
+					Toast.makeText(NoticeActivity.this, "暂无公告通知消息", Toast.LENGTH_LONG).show();
+					break;
+				default:
+					break;
+				}
+				// The dialog is dismissed after every message, whatever its what value.
+				progressDialog.dismiss();
+			};
+		};		
+		// The list behind the adapter changes on the main thread only: each row is handed over in
+		// its message.
+		noticeList.clear();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				Notice[] notices = glob.tbitPt.getAllNotice();
 				Log.i("ddd", "run: notice" + notices);
-				noticeList.clear();
 				if (notices!=null && notices.length>0) {
 					for (Notice notice : notices) {
 						Map<String, Object> map = new HashMap<String, Object>();
@@ -74,11 +95,11 @@ public class NoticeActivity extends Activity{
 							map.put("isRead", null);
 						}
 						
-						noticeList.add(map);
-						// One message is sent per notice. Each one refreshes the adapter and
-						// dismisses the progress dialog.
+						// One message is sent per notice. Each one adds its row, refreshes the
+						// adapter and dismisses the progress dialog.
 						Message msg = new Message();
 						msg.what = 0;
+						msg.obj = map;
 						handler.sendMessage(msg);
 					}
 				}else {
@@ -87,24 +108,6 @@ public class NoticeActivity extends Activity{
 				}
 			}
 		}).start();
-		handler = new Handler(){
-			@Override
-			public void handleMessage(android.os.Message msg) {
-				super.handleMessage(msg);
-				switch (msg.what) {
-				case 0:			
-					adapter.notifyDataSetChanged();
-					break;
-				case 1:
-					Toast.makeText(NoticeActivity.this, "暂无公告通知消息", Toast.LENGTH_LONG).show();
-					break;
-				default:
-					break;
-				}
-				// The dialog is dismissed after every message, whatever its what value.
-				progressDialog.dismiss();
-			};
-		};		
 		noticeListView = (ListView) this.findViewById(R.id.lv_noticeList_notice);
 		// The keys and view ids pair up by position: time, title, then the badge.
 		adapter = new SimpleAdapter(this, noticeList, R.layout.notice_item, 

@@ -2,6 +2,7 @@ package com.norrerix.cheweishi;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.WindowManager;
@@ -11,7 +12,11 @@ import android.widget.TextView;
 import com.norrerix.cheweishi.fragment.Main1Fragment;
 import com.norrerix.cheweishi.fragment.SlidingActivity;
 import com.norrerix.cheweishi.push.PushReceiver;
+import com.norrerix.cheweishi.util.TbitHttpClient;
 
+import org.apache.commons.httpclient.HostConfiguration;
+import org.apache.commons.httpclient.HttpConnection;
+import org.apache.commons.httpclient.HttpConnectionManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -204,6 +209,29 @@ public class SettingsTest extends AppTestBase {
         assertNotNull(badge(list, 0));
         notices.findViewById(R.id.backButton).performClick();
         assertTrue(notices.isFinishing());
+    }
+
+    @Test
+    public void noticeRowsReachTheListOnTheMainThread() throws Exception {
+        app().user.setName(USER);
+        app().user.setPsw(PASSWORD);
+        assertNull(app().tbitPt.Login());
+        // Both connections the client may hold to the server are taken, so the notice request waits
+        // until the screen is up and the main looper no longer runs.
+        HttpConnectionManager connections = TbitHttpClient.getClient().getHttpConnectionManager();
+        HostConfiguration server = new HostConfiguration();
+        server.setHost("www.carwatch.example", 80);
+        HttpConnection a = connections.getConnection(server), b = connections.getConnection(server);
+        NoticeActivity notices = launch(NoticeActivity.class, null);
+        a.releaseConnection();
+        b.releaseConnection();
+        for (long end = System.currentTimeMillis() + 15000; shadowOf(Looper.getMainLooper()).isIdle()
+                && System.currentTimeMillis() < end; )
+            Thread.sleep(20);
+        ListView list = (ListView) notices.findViewById(R.id.lv_noticeList_notice);
+        assertEquals(0, list.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     private Object badge(ListView list, int i) {

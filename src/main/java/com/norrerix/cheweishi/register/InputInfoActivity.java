@@ -125,7 +125,9 @@ public class InputInfoActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// The HTTP call runs off the main thread; the result is handed back through the
-				// handler, which was created on the main thread in onCreate.
+				// handler, which was created on the main thread in onCreate. The button stays off
+				// until a refusal comes back, so one confirmation sends one registration.
+				imageButton2.setEnabled(false);
 				new Thread(new Runnable() {
 
 					@Override
@@ -157,6 +159,7 @@ public class InputInfoActivity extends Activity {
 						InputInfoActivity.this.finish();
 					} else {
 						Toast.makeText(InputInfoActivity.this, errMes, Toast.LENGTH_LONG).show();
+						imageButton2.setEnabled(true);
 					}
 					break;
 				default:
@@ -196,8 +199,8 @@ public class InputInfoActivity extends Activity {
 			});
 			builder.create().show();
 		}
-		// Every key is consumed here, so back never finishes the activity by default.
-		return true;
+		// Back is consumed here, so it never finishes the activity by default; other keys go on.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 
 	}
 

@@ -48,6 +48,10 @@ public class RegisterMainActivity extends Activity {
 	 * Becomes true only after a send succeeds. Until then the confirm button only shows a toast.
 	 */
 	private boolean isGetVerify=false;          //是否已成功获取验证码
+	/**
+	 * The number the last code was sent to; it is the one handed on after the check.
+	 */
+	private String codeNumber=null;
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -146,7 +150,7 @@ public class RegisterMainActivity extends Activity {
 					if(response.ret){
 						intent=new Intent(RegisterMainActivity.this, InputInfoActivity.class);
 						intent.putExtra("token",response.token);
-						intent.putExtra("ownerMobile1",number.getText().toString());
+						intent.putExtra("ownerMobile1",codeNumber);
 						startActivity(intent);
 						// Finishing here means Back from the next screen does not return to this
 						// one.
@@ -169,7 +173,7 @@ public class RegisterMainActivity extends Activity {
 	
 	/**
 	 * Only a non-repeated BACK opens the confirmation, so holding the key does not stack dialogs.
-	 * Returning true consumes the key, so Back never closes the screen without the dialog.
+	 * Back is consumed, so it never closes the screen without the dialog; other keys go on as usual.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -197,7 +201,7 @@ public class RegisterMainActivity extends Activity {
 			builder.create().show();
 		}
 
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -227,11 +231,12 @@ public class RegisterMainActivity extends Activity {
 	 * Runs the request off the main thread. The result is posted back as what 1.
 	 */
 	private void getCode(){
+		codeNumber=number.getText().toString();
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
-				ret=CWSHttpClient.getVerifyCode(number.getText().toString());
+				ret=CWSHttpClient.getVerifyCode(codeNumber);
 				Message message = new Message();
 				message.what = 1;
 				handler.sendMessage(message);

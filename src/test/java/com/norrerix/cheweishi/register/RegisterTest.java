@@ -39,10 +39,11 @@ public class RegisterTest extends AppTestBase {
             waitForToast(toast);
     }
 
-    /** Sends a code to PHONE and verifies it: the form screen it opens. */
+    /** Sends a code to PHONE and verifies it (after the number field was edited): the form screen it opens. */
     private InputInfoActivity verify(RegisterMainActivity reg) throws Exception {
         type(reg, R.id.u_input_phone, PHONE);
         click(reg, R.id.u_send_code, SENT);
+        type(reg, R.id.u_input_phone, "13700009999");
         type(reg, R.id.u_input_code, lastCode(PHONE));
         click(reg, R.id.u_button_send, null);
         return follow(waitForStarted(reg));
@@ -111,7 +112,11 @@ public class RegisterTest extends AppTestBase {
         assertTrue(info.findViewById(R.id.u_input_machineNO).isEnabled());
         assertEquals(View.GONE, info.findViewById(R.id.u_info_button_send2).getVisibility());
         click(info, R.id.u_info_button_send, null);
-        click(info, R.id.u_info_button_send2, "设备号 860001001 已注册");
+        View confirm = info.findViewById(R.id.u_info_button_send2);
+        confirm.performClick();
+        assertFalse(confirm.isEnabled());
+        waitForToast("设备号 860001001 已注册");
+        assertTrue(confirm.isEnabled());
         assertTrue(registrations().isEmpty());
     }
 
