@@ -58,6 +58,15 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
+    /** Makes the activity again, as the system does after a configuration change; returns the new one. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> c : controllers)
+            if (c.get() == activity)
+                return (T) c.recreate().get();
+        throw new AssertionError("not launched here");
+    }
+
     protected LoginActivity launchLogin() {
         return launch(LoginActivity.class, null);
     }

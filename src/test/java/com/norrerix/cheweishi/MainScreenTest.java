@@ -71,6 +71,10 @@ public class MainScreenTest extends AppTestBase {
         waitUntil("pages on car 1002", () -> "粤B67890".equals(text("page1", R.id.titleText))
                 && "粤B67890".equals(text("page5", R.id.tv_carNO_carInfo)));
         assertFalse(leftOpen());
+        waitUntil("one map poll", () -> mapPolls() == 1);
+        remakeView("page1");
+        waitUntil("one map poll after the view is made again", () -> mapPolls() == 1);
+        assertEquals(2, map().getPolylines().get(0).getPoints().size());
         StubServer.report(1003, 22.58, 113.87, 30, null);
         waitUntil("list refreshed", () -> "[30km/h]".equals(row(1003)));
     }
@@ -230,6 +234,19 @@ public class MainScreenTest extends AppTestBase {
         for (int i = 0; i < 29; i++)
             alarm();
         assertEquals(30, list.getAdapter().getCount());
+        remakeView("page3");
+        assertEquals(30, ((ListView) view("page3", R.id.lv_message_message)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aMainScreenMadeAgainHoldsEachPageOnce() throws Exception {
+        main = recreate(login(USER, PASSWORD));
+        int pages = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f != null && String.valueOf(f.getTag()).startsWith("page"))
+                pages++;
+        assertEquals(5, pages);
+        assertTrue(page("page1").getView().isShown());
     }
 
     // ---- J11 car information
@@ -333,6 +350,27 @@ public class MainScreenTest extends AppTestBase {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Takes the page's view down and makes it again, as coming back from the back stack does. */
+    private void remakeView(String tag) {
+        main.getSupportFragmentManager().beginTransaction().detach(page(tag)).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.getSupportFragmentManager().beginTransaction().attach(page(tag)).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /** The threads now running the map page's position poll. */
+    private static int mapPolls() {
+        int n = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+            for (StackTraceElement e : stack)
+                if (e.getClassName().startsWith(com.norrerix.cheweishi.fragment.Main1Fragment.class.getName() + "$")
+                        && e.getMethodName().equals("run")) {
+                    n++;
+                    break;
+                }
+        return n;
     }
 
     private AMap map() {

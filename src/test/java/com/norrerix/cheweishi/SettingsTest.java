@@ -139,6 +139,16 @@ public class SettingsTest extends AppTestBase {
         assertNull(app().tbitPt.Login());
         v(R.id.reload).performClick();
         waitFor("1110", rowsNow());
+        // a car switch whose read fails: the header with reload shows again
+        stubserver.StubServer.reset();
+        main.carClick(1002);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitFor("获取失败", new Callable<Object>() {
+            public Object call() {
+                return ((TextView) v(R.id.loadingText)).getText();
+            }
+        });
+        assertTrue(v(R.id.reload).isShown());
     }
 
     @Test
@@ -284,5 +294,12 @@ public class SettingsTest extends AppTestBase {
                 return title != null && main.getString(R.string.update_title).equals(title.getText().toString());
             }
         });
+        // an answer that comes after the page has left its activity still toasts
+        stubserver.StubServer.reset();
+        ShadowToast.reset();
+        v(R.id.versionCheckButton).performClick();
+        main.getSupportFragmentManager().beginTransaction().remove(main.getSupportFragmentManager().findFragmentByTag("page4")).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        waitForToast(main.getString(R.string.set_isNewestVesion));
     }
 }

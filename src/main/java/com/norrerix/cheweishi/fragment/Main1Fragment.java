@@ -60,7 +60,10 @@ public class Main1Fragment extends Fragment implements AMap.OnMarkerClickListene
     private TbitApplication glob;
     private Handler handler;
     private Runnable getPositionRunnable = null;// 车机上传数据
-    private boolean isAlive;// 标识runnable是否在运行
+    private volatile boolean isAlive;// 标识runnable是否在运行
+    // The poll thread now running; one that is no longer this thread stops at its next pass.
+    private volatile Thread pollThread;
+    private HandlerThread handlerThread;
     private View infoWindow;// marker的信息窗口
     private Toast mToast;// 错误提示和成功提示
 
@@ -143,13 +146,13 @@ public class Main1Fragment extends Fragment implements AMap.OnMarkerClickListene
         monitorMode = glob.sp.getBoolean("monitorOn", true);
         mapView = (MapView) view.findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);// 此方法必须重写
-        if (aMap == null) {
-            aMap = mapView.getMap();
-        }
+        // Each view made brings its own map; the map of an earlier view stays behind with it.
+        aMap = mapView.getMap();
         lon = glob.curCar.getPos().getLng();
         lat = glob.curCar.getPos().getLat();
         // The same point is added twice so the track line has two vertices from the start. Each
         // new fix is then appended to this list.
+        points.clear();
         points.add(new LatLng(lat, lon));
         points.add(new LatLng(lat, lon));
         lines = aMap.addPolyline(new PolylineOptions().addAll(points)
@@ -191,7 +194,7 @@ public class Main1Fragment extends Fragment implements AMap.OnMarkerClickListene
         /**
          * 新线程为runnable
          */
-        HandlerThread handlerThread = new HandlerThread("threadTag");
+        handlerThread = new HandlerThread("threadTag");
         handlerThread.start();
         // A Handler made without a Looper binds to the thread that runs onCreateView.
         // handleMessage therefore touches the views and the map on that thread, and never on the
@@ -249,9 +252,10 @@ public class Main1Fragment extends Fragment implements AMap.OnMarkerClickListene
 
             @Override
             public void run() {
-                // The loop checks isAlive only once per pass, so after isAlive turns false it can
-                // still poll once more and exits only when the current 15 s sleep ends.
-                while (isAlive) {
+                // The loop checks isAlive only once per pass, so after isAlive turns false, or a new
+                // poll thread starts, it can still poll once more and exits only when the current
+                // 15 s sleep ends.
+                while (isAlive && pollThread == Thread.currentThread()) {
                     LogUtil.getInstance().info(TAG, "--get position runnable");
                     if (glob.curCar.isOnline()) {
                         glob.tbitPt.C_LastPositionSyn();
@@ -278,7 +282,8 @@ public class Main1Fragment extends Fragment implements AMap.OnMarkerClickListene
                 }
             }
         };
-        new Thread(getPositionRunnable).start();
+        pollThread = new Thread(getPositionRunnable);
+        pollThread.start();
         // 默认点击一次menu
         arcMenu.performClick();
         return view;
@@ -678,6 +683,7 @@ public class Main1Fragment extends Fragment implements AMap.OnMarkerClickListene
     @Override
     public void onDestroyView() {
         System.out.println("on destory");
+        handlerThread.quit();
         super.onDestroyView();
     }
 
@@ -749,7 +755,8 @@ public class Main1Fragment extends Fragment implements AMap.OnMarkerClickListene
         aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(glob.curCar.getPos().getLat(), glob.curCar.getPos().getLng()), 15));
 
         // 刷新车辆轨迹,地点
-        new Thread(getPositionRunnable).start();
+        pollThread = new Thread(getPositionRunnable);
+        pollThread.start();
         arcMenu.performClick();
     }
 

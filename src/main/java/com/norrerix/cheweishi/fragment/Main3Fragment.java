@@ -49,6 +49,8 @@ public class Main3Fragment extends Fragment {
 		LinkedList<String> messages = myListener.getMessage().get("message");
 		LinkedList<String> times = myListener.getMessage().get("time");
 		Map<String, Object> map;
+		// A view made again starts from the listener's rows alone.
+		tempList.clear();
 		for (int i = 0; i < messages.size(); i++) {
 			map = new HashMap<String, Object>();
 			map.put("message", messages.get(i));
@@ -116,7 +118,9 @@ public class Main3Fragment extends Fragment {
 		LogUtil.getInstance().info(TAG, "--updateList"+myListener);
 		if (myListener != null) {
 			tempList.clear();
-			noMessgae.setVisibility(View.GONE);
+			// Before onCreateView there is no hint yet; the hint stays only while there is no message.
+			if (noMessgae != null)
+				noMessgae.setVisibility(myListener.getMessage().get("message").isEmpty() ? View.VISIBLE : View.GONE);
 			LinkedList<String> messages = myListener.getMessage().get("message");
 			LinkedList<String> times = myListener.getMessage().get("time");
 			LogUtil.getInstance().info(TAG, "--updateList"+messages.size()+"--"+times.size());

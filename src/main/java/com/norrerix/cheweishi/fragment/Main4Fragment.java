@@ -85,7 +85,8 @@ public class Main4Fragment extends Fragment {
 
 		// Created in onCreateView on the main thread, so handleMessage runs on the UI thread. It
 		// must be assigned before any worker thread starts, because the workers call
-		// handler.sendMessage.
+		// handler.sendMessage. Its toasts use the application, as an answer can come after the page
+		// has left its activity.
 		handler = new Handler() {
 
 			@Override
@@ -98,17 +99,18 @@ public class Main4Fragment extends Fragment {
 						// 弹出提醒更新的对话框
 						manager.showNoticeDialog();
 					} else {
-						Toast.makeText(getActivity(),
+						Toast.makeText(glob,
 								R.string.set_isNewestVesion, Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
 
 				// Each alarm has an ON/OFF button pair, and only one of each pair is made visible.
-				// This assumes clearAlarmStatu already hid both. A value of 1 means enabled, and
-				// any other value shows OFF.
+				// Both are hidden first, so an earlier answer leaves none on. A value of 1 means
+				// enabled, and any other value shows OFF.
 				if (msg.what == 1) {
 					if (b.getBoolean("res")) {
+						clearAlarmStatu();
 						headLoading.setVisibility(View.GONE);
 						int low = b.getInt("low");
 						if (low == 1) {
@@ -139,6 +141,9 @@ public class Main4Fragment extends Fragment {
 						}
 
 					} else {
+						// The retry control sits in the header, which a refetch from updateUI
+						// finds hidden.
+						headLoading.setVisibility(View.VISIBLE);
 						progressBar.setVisibility(View.GONE);
 						reload.setVisibility(View.VISIBLE);
 						loadingText.setText("获取失败");
@@ -147,10 +152,10 @@ public class Main4Fragment extends Fragment {
 
 				if (msg.what == 2) {
 					if (b.getBoolean("res")) {
-						Toast.makeText(getActivity(), "设置成功",
+						Toast.makeText(glob, "设置成功",
 								Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(getActivity(), "设置失败",
+						Toast.makeText(glob, "设置失败",
 								Toast.LENGTH_SHORT).show();
 					}
 					// Refetches whether the save succeeded or not. The buttons then show the
@@ -167,11 +172,11 @@ public class Main4Fragment extends Fragment {
 								+ glob.sp.getBoolean("pushState", true));
 						
 						setPushState(b.getBoolean("state"));
-						Toast.makeText(getActivity(), "设置成功",
+						Toast.makeText(glob, "设置成功",
 								Toast.LENGTH_SHORT).show();
 					} else {
 						setPushState(b.getBoolean("state") ? false : true);
-						Toast.makeText(getActivity(), "设置失败",
+						Toast.makeText(glob, "设置失败",
 								Toast.LENGTH_SHORT).show();
 					}
 				}

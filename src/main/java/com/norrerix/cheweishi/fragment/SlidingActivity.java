@@ -70,7 +70,7 @@ public class SlidingActivity extends FragmentActivity implements
      * after onDestroy clears it. That is up to 60 s for the online poll and 15 s for the message
      * poll.
      */
-    private boolean isAlive = true;
+    private volatile boolean isAlive = true;
 
     private boolean isValidating;
 
@@ -83,6 +83,8 @@ public class SlidingActivity extends FragmentActivity implements
 
     protected void onCreate(Bundle savedInstanceState) {
         LogUtil.getInstance().info(TAG, "--oncreate");
+        // init() builds every fragment anew, so the ones the manager saved are not restored: they
+        // would stand beside the new pages under the same tags.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_sliding);
         glob = (TbitApplication) getApplicationContext();
@@ -114,7 +116,7 @@ public class SlidingActivity extends FragmentActivity implements
                     // null result means there is nothing to show.
                     if (result != null) {
                         // The sound is on unless the user has stored false for this preference.
-                        if (glob.sp.getBoolean("messageVoiceOn", true)) {
+                        if (glob.sp.getBoolean("messageVoiceOn", true) && mMediaPlayer != null) {
                             mMediaPlayer.start();// 进行播放声音
 
                         }
@@ -220,11 +222,11 @@ public class SlidingActivity extends FragmentActivity implements
                             // are queried, sent as one comma-separated string.
                             if (!TextUtils.isEmpty(phone) && !phone.equals("******") && !phone.contains("*")
                                     && phone.length() == 11 && PhoneFilter.mobileFiter(phone)) {
-                                builder.append(phone);
-                                machineNO[i] = glob.cars.get(i).getMachineNO();
-                                if (i != glob.cars.size()-1) {
+                                if (builder.length() != 0) {
                                     builder.append(",");
                                 }
+                                builder.append(phone);
+                                machineNO[i] = glob.cars.get(i).getMachineNO();
                             }
                         }
                         Log.i(TAG, "--builder--" + builder.toString());
@@ -448,6 +450,11 @@ public class SlidingActivity extends FragmentActivity implements
         super.onDestroy();
         // Only signals the polling loops; it does not interrupt threads that are sleeping.
         isAlive = false;
+        // The player goes with the screen; a message the loops post after this plays no sound.
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
     @Override
