@@ -71,6 +71,14 @@ public class InstructionRecordActivity extends FragmentActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void showToast(String string) {
         Toast.makeText(this,string,Toast.LENGTH_LONG).show();
     }
@@ -109,11 +117,11 @@ public class InstructionRecordActivity extends FragmentActivity {
         lvRecord.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                int type = mData.get(i).getParamType();
-                int times=mData.get(i).getParamTimes();
+                Integer type = mData.get(i).getParamType();
+                Integer times=mData.get(i).getParamTimes();
                 Log.i("ddd", "onItemClick: times = " + times + " type = " + type);
 				//参数类型不为1且次数不为-1时才可编辑
-                if(type==1||times==-1){
+                if(Integer.valueOf(1).equals(type)||Integer.valueOf(-1).equals(times)){
                     showToast("禁止编辑");
                 }else{
                     dialog.setTypeSpinnerEnable(false);
@@ -172,6 +180,8 @@ public class InstructionRecordActivity extends FragmentActivity {
                 switch (msg.what) {
                     //获取成功
                     case TAG_QUERY_SUCCEED:
+                        mData.clear();
+                        mData.addAll((List<OfflineInstruction>) msg.obj);
                         mAdapter.notifyDataSetChanged();
                         break;
                     //获取失败
@@ -210,7 +220,6 @@ public class InstructionRecordActivity extends FragmentActivity {
             if(instructions==null){
                 myHandler.sendEmptyMessage(TAG_QUERY_FAILED);
             }else{
-                mData.clear();
                 List<OfflineInstruction> lists=new ArrayList<>();
                 // 没有完成时间的指令排到前面
                 for(OfflineInstruction instruction:instructions){
@@ -220,8 +229,7 @@ public class InstructionRecordActivity extends FragmentActivity {
                         lists.add(0,instruction);
                     }
                 }
-                mData.addAll(lists);
-                myHandler.sendEmptyMessage(TAG_QUERY_SUCCEED);
+                myHandler.obtainMessage(TAG_QUERY_SUCCEED, lists).sendToTarget();
             }
         }
     }

@@ -97,7 +97,7 @@ public class OfflineInstructionsActivity extends FragmentActivity implements Vie
     protected void onResume() {
         super.onResume();
         // Every resume repeats the K5 check and the record query. The progress dialog is dismissed
-        // only by TAG_LOAD_RECORD, which is sent only for a non-null query result.
+        // by TAG_LOAD_RECORD, which is sent for every query result, null included.
         if (TbitUtil.CheckNetwork(OfflineInstructionsActivity.this)) {
             new Thread(new CheckIsK5Runnable()).start();//判断是否是K5
             new Thread(new GetRecordRunnable()).start();//获取最新一条记录
@@ -107,6 +107,14 @@ public class OfflineInstructionsActivity extends FragmentActivity implements Vie
         }else {
             showToast("网络连接已断开，请检查您的网络");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -267,8 +275,7 @@ public class OfflineInstructionsActivity extends FragmentActivity implements Vie
                 break;
         }
         k5Dialog.setPKey(key);
-        // This needs instructions to be loaded by TAG_LOAD_RECORD first. Otherwise it throws for
-        // every key except KQTRACE.
+        // Until TAG_LOAD_RECORD has delivered records, every key reads as "".
         k5Dialog.setPValue(getInstructionsValueByKey(key));
         k5Dialog.show(getSupportFragmentManager(),null);
     }
@@ -296,14 +303,11 @@ public class OfflineInstructionsActivity extends FragmentActivity implements Vie
                 for(OfflineInstruction instruction:instructions){
                     // Only records with param type 1 count, and the first name match wins,
                     // ignoring case.
-                    if (instruction.getParamType()==1 && key.equalsIgnoreCase(instruction.getParamName())){
+                    if (Integer.valueOf(1).equals(instruction.getParamType()) && key.equalsIgnoreCase(instruction.getParamName())){
                         res=String.valueOf(instruction.getParamValue());
                         break;
                     }
                 }
-            }else {
-                // Thrown when the record query has not yet delivered a result.
-                throw new RuntimeException("Please set instruction first");
             }
         }
         return res;
@@ -329,12 +333,14 @@ public class OfflineInstructionsActivity extends FragmentActivity implements Vie
         @Override
         public void run() {
             OfflineInstruction[] ins = glob.tbitPt.queryOfflineIns(String.valueOf(glob.curCar.getCarID()));
-            // A null query result sends no message.
+            // A null query result sends TAG_LOAD_RECORD with no records.
             if (ins!=null) {
                 Message message=Message.obtain();
                 message.what=TAG_LOAD_RECORD;
                 message.obj=ins;
                 myHandler.sendMessage(message);
+            }else {
+                myHandler.sendEmptyMessage(TAG_LOAD_RECORD);
             }
         }
     }

@@ -10,8 +10,10 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.norrerix.cheweishi.adapter.InstructionAdapter;
 import com.norrerix.cheweishi.bean.OfflineInstruction;
 import com.norrerix.cheweishi.fragment.SlidingActivity;
+import com.norrerix.cheweishi.util.TbitHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -230,5 +233,118 @@ public class OfflineInstructionsTest extends AppTestBase {
         waitForToast("删除成功");
         waitForRows(list, 4);
         assertEquals(4, records(1002).length);
+    }
+
+    /** Points the app at a port where no server answers. */
+    private static String noServer() {
+        String host = TbitHttpClient.host;
+        TbitHttpClient.host = "http://127.0.0.1:1/";
+        return host;
+    }
+
+    private void waitForK5(final OfflineInstructionsActivity a) {
+        waitUntil("the K5 list", new Callable<Boolean>() {
+            public Boolean call() {
+                return a.findViewById(R.id.ll_k5).getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
+    @Test
+    public void anInstructionTheServerNeverGotIsShownAsAFailure() throws Exception {
+        OfflineInstructionsActivity a = open(0);
+        Dialog d = click(a, R.id.text_vib);
+        String host = noServer();
+        try {
+            ok(d, a.getString(R.string.login_connFail));
+        } finally {
+            TbitHttpClient.host = host;
+        }
+        assertEquals(1, records(1001).length);
+    }
+
+    @Test
+    public void anEditOrDeleteTheServerNeverGotIsShownAsAFailure() throws Exception {
+        OfflineInstructionsActivity a = open(1);
+        a.findViewById(R.id.text_record).performClick();
+        InstructionRecordActivity r = follow(waitForStarted(a));
+        ListView list = (ListView) r.findViewById(R.id.lv_record);
+        waitForRows(list, 5);
+        list.performItemClick(list, 0, 0);
+        idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        pickTime(d);
+        String host = noServer();
+        try {
+            ok(d, r.getString(R.string.login_connFail));
+            list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+            ShadowToast.reset();
+            ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+            waitForToast(r.getString(R.string.login_connFail));
+        } finally {
+            TbitHttpClient.host = host;
+        }
+        assertRecord(records(1002)[4], "DDKJ", 2, 1, "07:30");
+    }
+
+    @Test
+    public void recordsReloadedInTheBackgroundKeepTheShownRowsUntilTheListIsTold() throws Exception {
+        OfflineInstructionsActivity a = open(1);
+        a.findViewById(R.id.text_record).performClick();
+        InstructionRecordActivity r = follow(waitForStarted(a));
+        ListView list = (ListView) r.findViewById(R.id.lv_record);
+        waitForRows(list, 5);
+        app().tbitPt.delOfflineIns("6");
+        Thread reload = new Thread(r.new GetRecordRunnable());
+        reload.start();
+        reload.join();
+        ShadowToast.reset();
+        list.performItemClick(list, 4, 4);
+        assertEquals("禁止编辑", ShadowToast.getTextOfLatestToast());
+        waitForRows(list, 4);
+    }
+
+    @Test
+    public void aFailedRecordQueryEndsTheProgressAndK5ValuesReadEmpty() throws Exception {
+        OfflineInstructionsActivity a = open(1);
+        waitForK5(a);
+        app().tbitPt.tbitHttpClient.logout();
+        a.onResume();
+        waitUntil("the query to fail", new Callable<Boolean>() {
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        assertEquals("", text(click(a, R.id.text_xhkj), R.id.et_paramValue));
+    }
+
+    @Test
+    public void aRecordWithoutTypeTimesOrResultShowsItsOwnLabelsOnAReusedRow() {
+        OfflineInstruction done = new OfflineInstruction(), bare = new OfflineInstruction();
+        done.setParamType(2);
+        done.setCompleteDt("2025-01-15 10:12:30");
+        done.setParamRet(1);
+        bare.setCompleteDt("2025-01-16 08:00:00");
+        InstructionAdapter adapter = new InstructionAdapter(Arrays.asList(done, bare), app());
+        View v = adapter.getView(0, null, null);
+        assertEquals("已下发,成功", ((TextView) v.findViewById(R.id.text_result)).getText().toString());
+        adapter.getView(1, v, null);
+        assertEquals("设置 循环 已下发", ((TextView) v.findViewById(R.id.text_type)).getText() + " "
+                + ((TextView) v.findViewById(R.id.text_times)).getText() + " "
+                + ((TextView) v.findViewById(R.id.text_result)).getText());
+    }
+
+    @Test
+    public void theK5DialogKeepsItsKeyWhenTheScreenIsRecreated() throws Exception {
+        OfflineInstructionsActivity a = open(1);
+        waitForK5(a);
+        click(a, R.id.text_xhkj);
+        a.recreate();
+        idle();
+        Dialog d = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs())
+            if (shown.isShowing() && shown.findViewById(R.id.et_paramName) != null)
+                d = shown;
+        assertEquals("XHKJ 60", text(d, R.id.et_paramName) + " " + text(d, R.id.et_paramValue));
     }
 }

@@ -56,8 +56,8 @@ public class InstructionAdapter extends BaseAdapter {
 
         // paramType 1 shows the query label and any other value the set label. paramTimes 1 shows
         // the once label and any other value the loop label.
-        holder.textType.setText(mData.get(position).getParamType() == 1 ? "查询" : "设置");
-        holder.textTimes.setText(mData.get(position).getParamTimes() == 1 ? "一次" : "循环");
+        holder.textType.setText(Integer.valueOf(1).equals(mData.get(position).getParamType()) ? "查询" : "设置");
+        holder.textTimes.setText(Integer.valueOf(1).equals(mData.get(position).getParamTimes()) ? "一次" : "循环");
         holder.textParamName.setText(mData.get(position).getParamName());
         holder.textParamValue.setText(mData.get(position).getParamValue());
         // A null or empty completion date shows the not-in-effect label in both the completion and
@@ -67,12 +67,12 @@ public class InstructionAdapter extends BaseAdapter {
             holder.textResult.setText("未生效");
         } else {
             holder.textCompleted.setText(mData.get(position).getCompleteDt());
-            // When paramRet is null, textResult is not set in this branch.
+            // When paramRet is null, textResult shows just the delivered label.
+            holder.textResult.setText("已下发");
             if (mData.get(position).getParamRet() != null) {
-                holder.textResult.setText("已下发");
                 // Only type 2 shows success or failure. Any other type with a result shows just
                 // the delivered label. paramRet 1 is success, and every other value is failure.
-                if (mData.get(position).getParamType() == 2) {
+                if (Integer.valueOf(2).equals(mData.get(position).getParamType())) {
 
                     holder.textResult.setText(mData.get(position).getParamRet() == 1 ? "已下发,成功" : "已下发,失败");
                 }

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
+import com.norrerix.cheweishi.R;
 import com.norrerix.cheweishi.TbitApplication;
 import com.norrerix.cheweishi.bean.AlarmStatus;
 import com.norrerix.cheweishi.bean.Car;
@@ -49,7 +50,7 @@ public class TbitHttpClient
     private static HttpClient httpClient;
     private String language = "cn";
 
-    public static HttpClient getClient()
+    public static synchronized HttpClient getClient()
     {
         if (httpClient == null)
         {
@@ -1073,6 +1074,7 @@ public class TbitHttpClient
                 result = json.getString("desc");
         } catch (Exception e)
         {
+            result = TbitApplication.getApplication().getString(R.string.login_connFail);
             e.printStackTrace();
         } finally
         {
@@ -1111,7 +1113,7 @@ public class TbitHttpClient
         {
             post.releaseConnection();
         }
-        return null;
+        return TbitApplication.getApplication().getString(R.string.login_connFail);
     }
 
     public String editOfflineInstruction(String recordID, String carId, String type, String times, String key, String value)
@@ -1146,6 +1148,6 @@ public class TbitHttpClient
         {
             post.releaseConnection();
         }
-        return null;
+        return TbitApplication.getApplication().getString(R.string.login_connFail);
     }
 }

@@ -39,7 +39,7 @@ public class K5OfflineInstructionDialog extends DialogFragment {
 
     /**
      * Must be called before the view is created, because initView calls mKey.toUpperCase() and a
-     * null key throws there.
+     * null key throws there. The key and value are saved with the fragment's state.
      */
     public void setPKey(final String key){
         mKey = key;
@@ -52,6 +52,10 @@ public class K5OfflineInstructionDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.dialog_k5_offline_instruction, container, false);
+        if (savedInstanceState != null) {
+            mKey = savedInstanceState.getString("key");
+            mValue = savedInstanceState.getString("value");
+        }
         // Window features must be requested before content is added, so this runs before the view
         // is returned.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -179,6 +183,13 @@ public class K5OfflineInstructionDialog extends DialogFragment {
             e.printStackTrace();
         }
         return index;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("key", mKey);
+        outState.putString("value", mValue);
     }
 
     @Override
