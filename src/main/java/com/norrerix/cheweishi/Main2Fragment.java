@@ -147,9 +147,11 @@ AMapLocationListener, OnCameraChangeListener{
         aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(glob.curCar.getPos().getLa(), glob.curCar.getPos().getLo()), 15));
         LogUtil.getInstance().info(TAG, "--zoom--start--after " + aMap.getCameraPosition().zoom + "--" + aMap.getMinZoomLevel() + "--" + aMap.getMaxZoomLevel());
         
-        // Keeps the screen awake during playback. It is added to the host activity's window and
-        // this class never clears it.
-        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);  
+        // Keeps the screen awake only while the keep-awake setting (mapOn) is on, as the map
+        // page does. The flag is on the host activity's window; the settings page clears it.
+        if (glob.sp.getBoolean("mapOn", false)) {
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
         
         // Created after initTimeWheel registered its listeners. That works because they read the
         // handler field only when clicked. A Handler built here is bound to the main looper, so
@@ -190,12 +192,12 @@ AMapLocationListener, OnCameraChangeListener{
 							// The start marker added on the first frame is hidden again on every
 							// later frame.
 							startMarker.setVisible(false);
-							if (index == (historyLines.size() - 1)) {
-								addEndPoint();
-								playRate.setVisibility(View.GONE);
-								ImageButtonHistoryPlay.setVisibility(View.VISIBLE);
-								ImageButtonHistoryStop.setVisibility(View.GONE);
-							}
+						}
+						if (index == (historyLines.size() - 1)) {
+							addEndPoint();
+							playRate.setVisibility(View.GONE);
+							ImageButtonHistoryPlay.setVisibility(View.VISIBLE);
+							ImageButtonHistoryStop.setVisibility(View.GONE);
 						}
 						// Each frame appends both ends of its segment. After k frames playLines
 						// holds 2k points, with each inner point listed twice. The track needs at
@@ -294,9 +296,15 @@ AMapLocationListener, OnCameraChangeListener{
 				.setPositiveButton("确定",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
-								// Only the label changes here. date and calendar keep their old
-								// day, so the arrows and checkTime can disagree with a picked day.
+								// The picked day also becomes date and calendar, so the arrows
+								// step from it.
 								selectDay.setText(wheelMain.getTime());
+								try {
+									date = format.parse(wheelMain.getTime());
+									calendar.setTime(date);
+								} catch (ParseException e) {
+									e.printStackTrace();
+								}
 							}
 						})
 				.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -477,7 +485,7 @@ AMapLocationListener, OnCameraChangeListener{
 	            // the selected day.
 	            String st = curDate + " " + startTimeText + ":00";
 	            // The end gets ":59" seconds, so equal times still pass. Example: 08:00 to 08:00
-	            // compares 08:00:59 > 08:00:00. The request still sends ":00" for the end.
+	            // compares 08:00:59 > 08:00:00. The request sends the same ":59" end.
 	            String et = curDate + " " + endTimeText + ":59";
                 System.out.println(st + " == " + et);
                 
@@ -485,8 +493,8 @@ AMapLocationListener, OnCameraChangeListener{
 	                progressDialog = new CustomProgressDialog(getActivity());
                     progressDialog.setMessage(getResources().getString(R.string.selectDate_sendToServer));
                     progressDialog.show();
-                    System.out.println("history  "+ selectDay.getText().toString()+" "+startTimeText +":00 == " + selectDay.getText().toString()+" "+endTimeText +":00");
-                    glob.tbitPt.C_History(selectDay.getText().toString()+" "+startTimeText +":00", selectDay.getText().toString()+" "+endTimeText +":00");
+                    System.out.println("history  "+ selectDay.getText().toString()+" "+startTimeText +":00 == " + selectDay.getText().toString()+" "+endTimeText +":59");
+                    glob.tbitPt.C_History(selectDay.getText().toString()+" "+startTimeText +":00", selectDay.getText().toString()+" "+endTimeText +":59");
                 } else {
                 	mToast.setText(R.string.selectDate_dateTip1);
     				mToast.show();
@@ -582,6 +590,9 @@ AMapLocationListener, OnCameraChangeListener{
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        // Drops queued playback frames and the pending history answer with the screen.
+        handler.removeCallbacksAndMessages(null);
+        glob.tbitPt.setHistoryListener(null);
     }
 
 	@Override

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -207,6 +208,38 @@ public class MainScreenTest extends AppTestBase {
         assertNotEquals(today, text("page2", R.id.selectDate));
         search();
         waitForToast(main.getString(R.string.carMain_noHistory));
+    }
+
+    @Test
+    public void historyArrowsStepFromThePickedDay() throws Exception {
+        main = login(USER, PASSWORD);
+        main.findViewById(R.id.layout_myfeed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        view("page2", R.id.selectDate).performClick();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        WheelView year = (WheelView) d.findViewById(R.id.year);
+        year.setCurrentItem(year.getCurrentItem() - 1);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String picked = text("page2", R.id.selectDate);
+        view("page2", R.id.yesterday).performClick();
+        assertEquals(LocalDate.parse(picked).minusDays(1).toString(), text("page2", R.id.selectDate));
+    }
+
+    @Test
+    public void historyPlaybackStopsWhenTheScreenCloses() throws Exception {
+        main = login(USER, PASSWORD);
+        main.findViewById(R.id.layout_myfeed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        search();
+        AMap map = ((MapView) view("page2", R.id.map_history11)).getMap();
+        waitUntil("track", () -> map.getMarkers().size() == 2);
+        view("page2", R.id.ImageButtonHistoryPlay).performClick();
+        while (map.getPolylines().get(0).getPoints().size() != 2)
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        closeScreens();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(2, map.getPolylines().get(0).getPoints().size());
     }
 
     // ---- J10 messages

@@ -36,6 +36,7 @@ import com.norrerix.cheweishi.TbitApplication;
 import com.norrerix.cheweishi.wheelView.ScreenInfo;
 import com.norrerix.cheweishi.wheelView.WheelMain;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -86,8 +87,8 @@ public class Main2Fragment extends Fragment implements OnMarkerClickListener, On
 		//地图功能
 		mapView = (MapView) view.findViewById(R.id.map_history11);
 		mapView.onCreate(savedInstanceState);// 此方法必须调用
-		// getMap is only called after mapView.onCreate. The map is cached, so later calls reuse
-		// it.
+		// getMap is only called after mapView.onCreate. The map is cached for this view, so later
+		// calls reuse it.
 		if (aMap == null) {
 			aMap = mapView.getMap();
 		}
@@ -170,9 +171,15 @@ public class Main2Fragment extends Fragment implements OnMarkerClickListener, On
       					@Override 
       					public void onClick(DialogInterface dialog, 
       							int which) {
-      					// Only the label changes. date and calendar keep the earlier day, so the
-      					// previous and next buttons still step from that day.
+      					// The picked day also becomes date and calendar, so the previous and next
+      					// buttons step from it.
       					selectDay.setText(wheelMain.getTime()); 
+      					try {
+      						date = format.parse(wheelMain.getTime());
+      						calendar.setTime(date);
+      					} catch (ParseException e) {
+      						e.printStackTrace();
+      					}
                  } 
                  }) 
                  .setNegativeButton("取消", 
@@ -328,6 +335,12 @@ public class Main2Fragment extends Fragment implements OnMarkerClickListener, On
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		mapView.onSaveInstanceState(outState);
+	}
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// A recreated view has a new map, so onCreateView must fetch it again.
+		aMap = null;
 	}
 	@Override
 	public void onDestroy() {
