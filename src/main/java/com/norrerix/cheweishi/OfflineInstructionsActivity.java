@@ -308,6 +308,9 @@ public class OfflineInstructionsActivity extends FragmentActivity implements Vie
                         break;
                     }
                 }
+            }else {
+                // The record query has not delivered a result yet, so no value is known.
+                res="";
             }
         }
         return res;

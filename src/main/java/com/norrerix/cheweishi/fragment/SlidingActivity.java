@@ -85,7 +85,7 @@ public class SlidingActivity extends FragmentActivity implements
         LogUtil.getInstance().info(TAG, "--oncreate");
         // init() builds every fragment anew, so the ones the manager saved are not restored: they
         // would stand beside the new pages under the same tags.
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         setContentView(R.layout.main_sliding);
         glob = (TbitApplication) getApplicationContext();
         glob.sp = getSharedPreferences("UserInfo", MODE_PRIVATE);
