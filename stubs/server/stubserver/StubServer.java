@@ -1,4 +1,4 @@
-// Stand-in for the servers the app calls (www.carwatch.example, www.vehicle-guard.example, imsi.simbalance.example, www.vendor.example, www.carguard.example) and for the trackers reporting to them: one in-process HTTP server on 127.0.0.1:80.
+// Stand-in for the servers the app calls (www.carwatch.example, www.vehicle-guard.example, imsi.simbalance.example, www.vendor.example, www.carguard.example) and for the trackers reporting to them: one in-process server on 127.0.0.1, HTTP on port 80 and HTTPS on port 443 (certificate in stubs/stand-in.p12).
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -7,6 +7,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -22,6 +25,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -31,6 +35,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Serves every path the app calls, from stubs/data.json (read once, at the first start) and from what it
@@ -79,25 +86,32 @@ public class StubServer {
                 String path = System.getProperty("stubserver.data", "stubs/data.json");
                 store = new Store(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
                 final HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 80), 50);
-                s.createContext("/", new HttpHandler() {
+                final HttpsServer tls = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 443), 50);
+                tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+                HttpHandler handler = new HttpHandler() {
                     @Override
                     public void handle(HttpExchange ex) throws IOException {
                         serve(ex);
                     }
-                });
-                s.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
+                };
+                ThreadFactory daemons = new ThreadFactory() {
                     @Override
                     public Thread newThread(Runnable r) {
                         Thread t = new Thread(r, "stub-server");
                         t.setDaemon(true);
                         return t;
                     }
-                }));
+                };
+                for (HttpServer server : new HttpServer[] {s, tls}) {
+                    server.createContext("/", handler);
+                    server.setExecutor(Executors.newCachedThreadPool(daemons));
+                }
                 // The dispatcher thread takes the daemon flag of the thread that starts it.
                 Thread starter = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         s.start();
+                        tls.start();
                     }
                 });
                 starter.setDaemon(true);
@@ -108,6 +122,20 @@ public class StubServer {
                 throw new RuntimeException("stand-in server did not start", e);
             }
         }
+    }
+
+    /** The server side of HTTPS: the key and certificate of stubs/stand-in.p12 (password "stand-in"), which the tests trust. */
+    private static SSLContext tlsContext() throws Exception {
+        char[] password = "stand-in".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("stubserver.keystore", "stubs/stand-in.p12")))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(keys, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(factory.getKeyManagers(), null, null);
+        return context;
     }
 
     /** Puts the state back to data.json's (as read at start). */
@@ -183,7 +211,7 @@ public class StubServer {
 
     public static void main(String[] args) throws InterruptedException {
         start();
-        System.out.println("Stand-in servers listening on 127.0.0.1:80");
+        System.out.println("Stand-in servers listening on 127.0.0.1:80 and :443");
         Thread.currentThread().join();
     }
 
@@ -195,6 +223,7 @@ public class StubServer {
         String sessionId;
         Store.Session session;
         String setCookie;
+        boolean secure;
 
         String p(String name) {
             return params.get(name);
@@ -231,6 +260,7 @@ public class StubServer {
         if (uri.getScheme() == null && uri.getRawAuthority() != null)
             raw = "//" + uri.getRawAuthority() + raw;
         r.path = raw.replaceAll("/+", "/");
+        r.secure = ex instanceof HttpsExchange;
         parse(uri.getRawQuery(), r.params);
         if ("POST".equals(ex.getRequestMethod()))
             parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), r.params);
@@ -323,6 +353,9 @@ public class StubServer {
 
     private static Object route(Req r) {
         String path = r.path;
+        // Passwords, codes and registrations are taken over HTTPS only.
+        if (!r.secure && (path.equals("/accountAction!login.do") || path.startsWith("/Action/cwsAction_")))
+            return null;
         if (path.equals("/version/android/cheweishi.xml"))
             return versionFile();
         if (path.equals("/version/android/cheweishi.apk"))

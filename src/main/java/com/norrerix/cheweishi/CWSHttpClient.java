@@ -18,7 +18,7 @@ import org.apache.commons.httpclient.methods.PostMethod;
  */
 public class CWSHttpClient {
     private static HttpClient httpClient = null;
-public static final String host="http://www.vehicle-guard.example/";
+public static final String host="https://www.vehicle-guard.example/";
 
     private static final String TAG = "CWS register";
 

@@ -44,8 +44,8 @@ public class TbitHttpClient
 {
     private static final String TAG = TbitHttpClient.class.getSimpleName();
 
-    public static String defaultHost = "http://www.carwatch.example/";
-    public static String host = "http://www.carwatch.example/";
+    public static String defaultHost = "https://www.carwatch.example/";
+    public static String host = "https://www.carwatch.example/";
 
     private static HttpClient httpClient;
     private String language = "cn";
