@@ -230,7 +230,7 @@ public class SettingsTest extends AppTestBase {
         // until the screen is up and the main looper no longer runs.
         HttpConnectionManager connections = TbitHttpClient.getClient().getHttpConnectionManager();
         HostConfiguration server = new HostConfiguration();
-        server.setHost("www.carwatch.example", 80);
+        server.setHost("www.carwatch.example", 443, "https");
         HttpConnection a = connections.getConnection(server), b = connections.getConnection(server);
         NoticeActivity notices = launch(NoticeActivity.class, null);
         a.releaseConnection();
