@@ -118,10 +118,10 @@ public class Main3Fragment extends Fragment {
 		LogUtil.getInstance().info(TAG, "--updateList"+myListener);
 		if (myListener != null) {
 			tempList.clear();
+			LinkedList<String> messages = myListener.getMessage().get("message");
 			// Before onCreateView there is no hint yet; the hint stays only while there is no message.
 			if (noMessgae != null)
-				noMessgae.setVisibility(myListener.getMessage().get("message").isEmpty() ? View.VISIBLE : View.GONE);
-			LinkedList<String> messages = myListener.getMessage().get("message");
+				noMessgae.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
 			LinkedList<String> times = myListener.getMessage().get("time");
 			LogUtil.getInstance().info(TAG, "--updateList"+messages.size()+"--"+times.size());
 			Map<String, Object> map2;
