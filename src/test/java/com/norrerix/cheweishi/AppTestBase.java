@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.norrerix.cheweishi.util.TbitHttpClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -65,6 +67,13 @@ public abstract class AppTestBase {
             if (c.get() == activity)
                 return (T) c.recreate().get();
         throw new AssertionError("not launched here");
+    }
+
+    /** Points the app at a port where no server answers; returns the host to put back. */
+    protected static String noServer() {
+        String host = TbitHttpClient.host;
+        TbitHttpClient.host = "http://127.0.0.1:1/";
+        return host;
     }
 
     protected LoginActivity launchLogin() {

@@ -45,8 +45,7 @@ public class LoginTest extends AppTestBase {
         click(R.id.iv_login_login, login.getString(R.string.login_notNull));
         type(USER, "654321");
         click(R.id.iv_login_login, "用户名或密码错误");
-        String host = TbitHttpClient.host;
-        TbitHttpClient.host = "http://127.0.0.1:1/";
+        String host = noServer();
         try {
             type(USER, PASSWORD);
             click(R.id.iv_login_login, login.getString(R.string.login_connFail));

@@ -203,12 +203,7 @@ public class MainScreenTest extends AppTestBase {
         waitUntil("played to the end", () -> view("page2", R.id.ImageButtonHistoryPlay).getVisibility() == View.VISIBLE);
         assertEquals(8, map.getPolylines().get(0).getPoints().size());
 
-        view("page2", R.id.selectDate).performClick();
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        WheelView year = (WheelView) d.findViewById(R.id.year);
-        year.setCurrentItem(year.getCurrentItem() - 1);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickAYearBack();
         assertNotEquals(today, text("page2", R.id.selectDate));
         search();
         waitForToast(main.getString(R.string.carMain_noHistory));
@@ -219,12 +214,7 @@ public class MainScreenTest extends AppTestBase {
         main = login(USER, PASSWORD);
         main.findViewById(R.id.layout_myfeed).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        view("page2", R.id.selectDate).performClick();
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        WheelView year = (WheelView) d.findViewById(R.id.year);
-        year.setCurrentItem(year.getCurrentItem() - 1);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickAYearBack();
         String picked = text("page2", R.id.selectDate);
         view("page2", R.id.yesterday).performClick();
         assertEquals(LocalDate.parse(picked).minusDays(1).toString(), text("page2", R.id.selectDate));
@@ -432,6 +422,16 @@ public class MainScreenTest extends AppTestBase {
     /** Taps the car's row in the left menu. */
     private void pick(int carId) {
         carList().performItemClick(null, rowOf(carId), 0);
+    }
+
+    /** Picks the day a year before the shown one in the history page's date wheel dialog. */
+    private void pickAYearBack() {
+        view("page2", R.id.selectDate).performClick();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        WheelView year = (WheelView) d.findViewById(R.id.year);
+        year.setCurrentItem(year.getCurrentItem() - 1);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Sets hour and minute in the time wheel dialog the field opens. */

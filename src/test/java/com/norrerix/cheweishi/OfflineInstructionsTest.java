@@ -196,13 +196,19 @@ public class OfflineInstructionsTest extends AppTestBase {
         });
     }
 
+    /** Opens the records screen from the instructions screen and waits for car 1002's five records. */
+    private InstructionRecordActivity openRecords(OfflineInstructionsActivity a) throws Exception {
+        a.findViewById(R.id.text_record).performClick();
+        InstructionRecordActivity r = follow(waitForStarted(a));
+        waitForRows((ListView) r.findViewById(R.id.lv_record), 5);
+        return r;
+    }
+
     @Test
     public void recordsListPendingFirstAndAreEditedAndDeleted() throws Exception {
         OfflineInstructionsActivity a = open(1);
-        a.findViewById(R.id.text_record).performClick();
-        InstructionRecordActivity r = follow(waitForStarted(a));
+        InstructionRecordActivity r = openRecords(a);
         final ListView list = (ListView) r.findViewById(R.id.lv_record);
-        waitForRows(list, 5);
         assertEquals("设置|一次|DDKJ|07:30|未生效|未生效|", row(list, 0));
         assertEquals("设置|循环|REBOOTTIMES|5|未生效|未生效|", row(list, 1));
         assertEquals("查询|一次|KDAYT|30|2025-01-18 09:00:05|已下发|", row(list, 3));
@@ -235,13 +241,6 @@ public class OfflineInstructionsTest extends AppTestBase {
         assertEquals(4, records(1002).length);
     }
 
-    /** Points the app at a port where no server answers. */
-    private static String noServer() {
-        String host = TbitHttpClient.host;
-        TbitHttpClient.host = "http://127.0.0.1:1/";
-        return host;
-    }
-
     private void waitForK5(final OfflineInstructionsActivity a) {
         waitUntil("the K5 list", new Callable<Boolean>() {
             public Boolean call() {
@@ -266,10 +265,8 @@ public class OfflineInstructionsTest extends AppTestBase {
     @Test
     public void anEditOrDeleteTheServerNeverGotIsShownAsAFailure() throws Exception {
         OfflineInstructionsActivity a = open(1);
-        a.findViewById(R.id.text_record).performClick();
-        InstructionRecordActivity r = follow(waitForStarted(a));
+        InstructionRecordActivity r = openRecords(a);
         ListView list = (ListView) r.findViewById(R.id.lv_record);
-        waitForRows(list, 5);
         list.performItemClick(list, 0, 0);
         idle();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -290,10 +287,8 @@ public class OfflineInstructionsTest extends AppTestBase {
     @Test
     public void recordsReloadedInTheBackgroundKeepTheShownRowsUntilTheListIsTold() throws Exception {
         OfflineInstructionsActivity a = open(1);
-        a.findViewById(R.id.text_record).performClick();
-        InstructionRecordActivity r = follow(waitForStarted(a));
+        InstructionRecordActivity r = openRecords(a);
         ListView list = (ListView) r.findViewById(R.id.lv_record);
-        waitForRows(list, 5);
         app().tbitPt.delOfflineIns("6");
         Thread reload = new Thread(r.new GetRecordRunnable());
         reload.start();
