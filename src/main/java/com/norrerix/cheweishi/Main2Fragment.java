@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
+import com.amap.api.location.LocationProviderProxy;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.AMap.InfoWindowAdapter;
 import com.amap.api.maps2d.AMap.OnCameraChangeListener;
@@ -632,7 +633,7 @@ AMapLocationListener, OnCameraChangeListener{
 			mAMapLocationManager = LocationManagerProxy.getInstance(getActivity());
 			// 参数依次为定位provider、最短时间间隔(毫秒)、距离间隔(米)、定位监听者
 			mAMapLocationManager.requestLocationUpdates(
-					"lbs", 5000, 10, this);
+					LocationProviderProxy.AMapNetwork, 5000, 10, this);
 		}
 	}
 

@@ -45,17 +45,16 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.weixin:
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(getApplicationContext(), "分享到微信！", 0).show();
+			Toast.makeText(getApplicationContext(), "分享到微信！", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.weibo:
-			Toast.makeText(getApplicationContext(), "分享到新浪！", 0).show();
+			Toast.makeText(getApplicationContext(), "分享到新浪！", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.timeline:
-			Toast.makeText(getApplicationContext(), "分享到在线！", 0).show();
+			Toast.makeText(getApplicationContext(), "分享到在线！", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.baidu:
-			Toast.makeText(getApplicationContext(), "分享到百度！", 0).show();
+			Toast.makeText(getApplicationContext(), "分享到百度！", Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;

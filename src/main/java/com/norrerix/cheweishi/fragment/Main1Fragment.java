@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
+import com.amap.api.location.LocationProviderProxy;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.LocationSource;
@@ -119,7 +120,7 @@ public class Main1Fragment extends Fragment implements AMap.OnMarkerClickListene
         infoWindow = getActivity().getLayoutInflater().inflate(
                 R.layout.custom_info_window, null);
         glob = (TbitApplication) getActivity().getApplicationContext();
-        glob.sp = getActivity().getSharedPreferences("UserInfo", 0);
+        glob.sp = getActivity().getSharedPreferences("UserInfo", Activity.MODE_PRIVATE);
         mToast = Toast
                 .makeText(getActivity().getApplicationContext(), "", Toast.LENGTH_LONG);
         isAlive = true;
@@ -640,7 +641,7 @@ public class Main1Fragment extends Fragment implements AMap.OnMarkerClickListene
             mAMapLocationManager = LocationManagerProxy.getInstance(getActivity());
             // 每隔5秒或移动10米发起一次网络定位请求
             mAMapLocationManager.requestLocationUpdates(
-                    "lbs", 5000, 10, this);
+                    LocationProviderProxy.AMapNetwork, 5000, 10, this);
         }
     }
 

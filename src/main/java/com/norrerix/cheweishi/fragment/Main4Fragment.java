@@ -74,7 +74,7 @@ public class Main4Fragment extends Fragment {
 		view = LayoutInflater.from(getActivity()).inflate(R.layout.setting,
 				null);
 		glob = (TbitApplication) getActivity().getApplicationContext();
-		glob.sp = getActivity().getSharedPreferences("UserInfo", 0);
+		glob.sp = getActivity().getSharedPreferences("UserInfo", Activity.MODE_PRIVATE);
 		// 进行页面控件初始化
 		initView();
 
