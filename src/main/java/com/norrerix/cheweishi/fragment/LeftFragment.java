@@ -63,7 +63,7 @@ public class LeftFragment extends Fragment {
 		Log.i("ddd", "onCreateView: carItems"+carItems.length);
 		// Fills tempList before the adapter exists. The adapter then wraps that same list
 		// instance.
-		getDate();
+		getData();
 		adapter = new SimpleAdapter(getActivity().getApplicationContext(),
 				tempList, R.layout.carinfo_item, new String[] { "title",
 						"info"}, new int[] { R.id.tv_carNo_carInfo,
@@ -93,7 +93,7 @@ public class LeftFragment extends Fragment {
 	/**
 	 * 获取Map集合进行存储车辆状态信息
 	 */
-	private void getDate() {
+	private void getData() {
 		// The list is cleared in place because the adapter keeps a reference to this exact
 		// instance. Replacing it would leave the adapter showing stale rows.
 		tempList.clear();
@@ -141,7 +141,7 @@ public class LeftFragment extends Fragment {
 			super.handleMessage(msg);
 			switch(msg.what){
 			case 1:
-				getDate();
+				getData();
 				break;
 			}
 		}

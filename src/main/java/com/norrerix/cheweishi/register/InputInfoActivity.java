@@ -42,9 +42,9 @@ public class InputInfoActivity extends Activity {
 	private EditText carColor = null;
 	private EditText carRemark = null;// 车辆备注
 
-	private ImageButton imageButton = null;
-	private ImageButton imageButton1 = null;
-	private ImageButton imageButton2 = null;
+	private ImageButton submitButton = null;
+	private ImageButton modifyButton = null;
+	private ImageButton confirmButton = null;
 
 	private TextView buttonText = null;
 	private TextView topText = null;
@@ -86,9 +86,9 @@ public class InputInfoActivity extends Activity {
 		carColor = (EditText) findViewById(R.id.u_input_carColor);
 		carRemark = (EditText) findViewById(R.id.u_input_carRemark);
 
-		imageButton = (ImageButton) findViewById(R.id.u_info_button_send);
-		imageButton1 = (ImageButton) findViewById(R.id.u_info_button_send1);
-		imageButton2 = (ImageButton) findViewById(R.id.u_info_button_send2);
+		submitButton = (ImageButton) findViewById(R.id.u_info_button_send);
+		modifyButton = (ImageButton) findViewById(R.id.u_info_button_send1);
+		confirmButton = (ImageButton) findViewById(R.id.u_info_button_send2);
 
 		buttonText = (TextView) findViewById(R.id.info_button_text);
 		topText = (TextView) findViewById(R.id.text_check_info);
@@ -98,7 +98,7 @@ public class InputInfoActivity extends Activity {
 		scrollView = (ScrollView) findViewById(R.id.layout_scroll);
 
 		// 提交按钮 跳转校验
-		imageButton.setOnClickListener(new View.OnClickListener() {
+		submitButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -112,7 +112,7 @@ public class InputInfoActivity extends Activity {
 		});
 
 		// 修改按钮 调用修改方法
-		imageButton1.setOnClickListener(new View.OnClickListener() {
+		modifyButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -120,14 +120,14 @@ public class InputInfoActivity extends Activity {
 			}
 		});
 		// 确认按钮 发送信息 显示发送失败信息返回当前界面
-		imageButton2.setOnClickListener(new View.OnClickListener() {
+		confirmButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// The HTTP call runs off the main thread; the result is handed back through the
 				// handler, which was created on the main thread in onCreate. The button stays off
 				// until a refusal comes back, so one confirmation sends one registration.
-				imageButton2.setEnabled(false);
+				confirmButton.setEnabled(false);
 				new Thread(new Runnable() {
 
 					@Override
@@ -159,7 +159,7 @@ public class InputInfoActivity extends Activity {
 						InputInfoActivity.this.finish();
 					} else {
 						Toast.makeText(InputInfoActivity.this, errMes, Toast.LENGTH_LONG).show();
-						imageButton2.setEnabled(true);
+						confirmButton.setEnabled(true);
 					}
 					break;
 				default:
@@ -238,9 +238,9 @@ public class InputInfoActivity extends Activity {
 		carRemark.setEnabled(false);
 		carRemark.setTextColor(Color.argb(255, 138, 138, 138));
 
-		imageButton.setVisibility(View.GONE);
-		imageButton1.setVisibility(View.VISIBLE);
-		imageButton2.setVisibility(View.VISIBLE);
+		submitButton.setVisibility(View.GONE);
+		modifyButton.setVisibility(View.VISIBLE);
+		confirmButton.setVisibility(View.VISIBLE);
 		imageRight.setVisibility(View.VISIBLE);
 		topText.setTextColor(Color.BLACK);
 	}
@@ -272,9 +272,9 @@ public class InputInfoActivity extends Activity {
 		carRemark.setEnabled(true);
 		carRemark.setTextColor(Color.BLACK);
 
-		imageButton.setVisibility(View.VISIBLE);
-		imageButton1.setVisibility(View.GONE);
-		imageButton2.setVisibility(View.GONE);
+		submitButton.setVisibility(View.VISIBLE);
+		modifyButton.setVisibility(View.GONE);
+		confirmButton.setVisibility(View.GONE);
 		imageRight.setVisibility(View.GONE);
 		topText.setTextColor(Color.argb(255, 165, 165, 165));
 		scrollView.fullScroll(android.view.View.FOCUS_UP);
