@@ -31,9 +31,9 @@ public class LoginActivity extends Activity {
 	private boolean isServerLogin = true;
 	private EditText userName;
 	private EditText password;
-	private Button getRadom;
+	private Button getRandom;
 	private TextView serverLogin;
-	private TextView radomLogin;
+	private TextView randomLogin;
 	private TextView register;
 	private Handler handler;
 	private CustomProgressDialog progressDialog = null;
@@ -141,13 +141,13 @@ public class LoginActivity extends Activity {
 	
 	private void init(){
 		serverLogin = (TextView)findViewById(R.id.tv_server_login);
-		radomLogin = (TextView)findViewById(R.id.tv_radom_login);
+		randomLogin = (TextView)findViewById(R.id.tv_radom_login);
 		
 		userName = (EditText)findViewById(R.id.et_username_login);
 		password = (EditText)findViewById(R.id.et_password_login);
 		
-		getRadom = (Button)findViewById(R.id.btn_toget_login);
-		getRadom.setOnClickListener(new View.OnClickListener() {
+		getRandom = (Button)findViewById(R.id.btn_toget_login);
+		getRandom.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(!"".equals(userName.getText().toString())){
@@ -172,22 +172,22 @@ public class LoginActivity extends Activity {
 				password.setTransformationMethod(PasswordTransformationMethod.getInstance());
 				isServerLogin = true;
 				serverLogin.setEnabled(false);
-				radomLogin.setEnabled(true);
+				randomLogin.setEnabled(true);
 				password.setHint("\u5bc6\u7801");
-				getRadom.setVisibility(View.GONE);
+				getRandom.setVisibility(View.GONE);
 			}
 		});
 		
-		radomLogin.setOnClickListener(new View.OnClickListener() {
+		randomLogin.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				isServerLogin = false;
 				password.setText("");
 				password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-				radomLogin.setEnabled(false);
+				randomLogin.setEnabled(false);
 				serverLogin.setEnabled(true);
 				password.setHint("\u968f\u673a\u5bc6\u7801");
-				getRadom.setVisibility(View.VISIBLE);
+				getRandom.setVisibility(View.VISIBLE);
 			}
 		});
 		
@@ -261,7 +261,7 @@ public class LoginActivity extends Activity {
 						progressDialog.setMessage(getResources().getString(
 								R.string.login_requestServerTips));
 						progressDialog.show();
-						new Thread(new LoginThreadByMsm()).start();
+						new Thread(new LoginThreadBySms()).start();
 					}
 				}
 			}else{
@@ -314,7 +314,7 @@ public class LoginActivity extends Activity {
 
 		@Override
 		public void run() {
-			String failMessage = glob.tbitPt.veryfy();
+			String failMessage = glob.tbitPt.verify();
 			Log.i("xxx", "--failMessage="+failMessage);
 			Message message = new Message();	
 			message.what = 1;
@@ -344,11 +344,11 @@ public class LoginActivity extends Activity {
 		}
 	}
 
-	class LoginThreadByMsm implements Runnable{
+	class LoginThreadBySms implements Runnable{
 
 		@Override
 		public void run() {
-			String failMessage = glob.tbitPt.msm(password.getText().toString());
+			String failMessage = glob.tbitPt.smsLogin(password.getText().toString());
 			if(failMessage==null){
 				glob.tbitPt.C_LoadCarDataSyn();
 				glob.tbitPt.C_getOnlineSyn();

@@ -67,7 +67,7 @@ AMapLocationListener, OnCameraChangeListener{
     private TbitApplication glob;
     
     private ImageView yesterday, tomorrow;
-    private TextView selectDay, startTime, endTime,imageButtonHiatorySearch;
+    private TextView selectDay, startTime, endTime,imageButtonHistorySearch;
     private TextView ImageButtonHistoryPlay, ImageButtonHistoryStop;
     private SeekBar playRate;
     private ImageButton layerButton;
@@ -369,11 +369,11 @@ AMapLocationListener, OnCameraChangeListener{
 		});
 		
 		//历史轨迹		
-		imageButtonHiatorySearch = (TextView) view.findViewById(R.id.ImageButtonHistorySearch);
+		imageButtonHistorySearch = (TextView) view.findViewById(R.id.ImageButtonHistorySearch);
 		ImageButtonHistoryPlay = (TextView) view.findViewById(R.id.ImageButtonHistoryPlay);
 		ImageButtonHistoryStop = (TextView) view.findViewById(R.id.ImageButtonHistoryStop);
         
-		imageButtonHiatorySearch.setOnClickListener(new OnClickListener() {
+		imageButtonHistorySearch.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
             	// A new search first stops any running playback and resets it to the start.

@@ -45,7 +45,7 @@ public class OfflineInstructionsActivity extends FragmentActivity implements Vie
     private MyHandler myHandler;
     private boolean isK5;
     private OfflineInstruction[] instructions;
-    private LinearLayout llK5,llNorlmal;
+    private LinearLayout llK5,llNormal;
     private CustomProgressDialog progressDialog;
 
     @Override
@@ -134,7 +134,7 @@ public class OfflineInstructionsActivity extends FragmentActivity implements Vie
         textOutreboottimes=(TextView)findViewById(R.id.text_outreboottimes);
         textReboottimes=(TextView)findViewById(R.id.text_reboottimes);
         llK5=(LinearLayout) findViewById(R.id.ll_k5);
-        llNorlmal=(LinearLayout)findViewById(R.id.ll_normal);
+        llNormal=(LinearLayout)findViewById(R.id.ll_normal);
         textMore=(TextView)findViewById(R.id.text_more);
         textRecord=(TextView)findViewById(R.id.text_record);
         textKqtrace=(TextView)findViewById(R.id.text_kqtrace);
@@ -390,7 +390,7 @@ public class OfflineInstructionsActivity extends FragmentActivity implements Vie
                         // The K5 panel replaces the normal panel, and later clicks are routed to
                         // k5Listener.
                         llK5.setVisibility(View.VISIBLE);
-                        llNorlmal.setVisibility(View.GONE);
+                        llNormal.setVisibility(View.GONE);
                         isK5=true;
                         break;
                     case TAG_ADD:

@@ -33,7 +33,7 @@ public class TbitProtocol implements HandleOnReceive {
 
     public TbitHttpClient tbitHttpClient = new TbitHttpClient();
 
-    private HandleHistory m_hhs;
+    private HandleHistory historyListener;
 
     public void setLanguage(String language) {
         tbitHttpClient.setLanguage(language);
@@ -227,8 +227,8 @@ public class TbitProtocol implements HandleOnReceive {
         }.start();
     }
 
-    public void setHistoryListener(HandleHistory hhs) {
-        m_hhs = hhs;
+    public void setHistoryListener(HandleHistory listener) {
+        historyListener = listener;
     }
 
     /**
@@ -239,19 +239,19 @@ public class TbitProtocol implements HandleOnReceive {
         new Thread() {
             @Override
             public void run() {
-                int respone = 0;
+                int result = 0;
 
                 Position[] position = tbitHttpClient.history(startTime, endTime, glob.curCar.getCarID());
 
                 if (position != null && position.length > 1) {
-                    respone = 1;
+                    result = 1;
 
                     glob.history = position;
                 }
                 // The listener is called on this worker thread. It must post UI work to the main
                 // thread itself.
-                if (m_hhs != null) {
-                    m_hhs.historyResult(respone, glob.curCar);
+                if (historyListener != null) {
+                    historyListener.historyResult(result, glob.curCar);
                 }
             }
         }.start();
@@ -327,29 +327,29 @@ public class TbitProtocol implements HandleOnReceive {
     }
 
 
-    public String veryfy() {
+    public String verify() {
         System.out.println("protocol " + glob.user.getName());
         return tbitHttpClient.verifyPhone(glob.user.getName());
     }
 
 
-    public String msm(String authCode) {
+    public String smsLogin(String authCode) {
         return tbitHttpClient.smsLogin(authCode);
     }
 
 
     public AlarmStatus getAlarm() {
-        return tbitHttpClient.getAlarmSatus(glob.curCar.getCarID());
+        return tbitHttpClient.getAlarmStatus(glob.curCar.getCarID());
     }
 
 
     public Notice[] getAllNotice() {
-        return tbitHttpClient.getAllNotic();
+        return tbitHttpClient.getAllNotice();
     }
 
 
     public boolean setAlarm(AlarmStatus alarmStatus) {
-        return tbitHttpClient.setAlarmSatus(alarmStatus);
+        return tbitHttpClient.setAlarmStatus(alarmStatus);
 
     }
 

@@ -62,7 +62,7 @@ public class Main2Fragment extends Fragment implements OnMarkerClickListener, On
 	private TextView endTime;//结束时间
 	private TextView ImageButtonHistoryPlay;//回放
 	private TextView ImageButtonHistoryStop;//停止
-	private TextView imageButtonHiatorySearch;//搜索
+	private TextView imageButtonHistorySearch;//搜索
 
 	/**
 	 * Holds the selected day. The calendar below is only scratch space, reset from this value
@@ -251,12 +251,12 @@ public class Main2Fragment extends Fragment implements OnMarkerClickListener, On
                  }).show();
             } 
         });
-        imageButtonHiatorySearch = (TextView) view.findViewById(R.id.ImageButtonHistorySearch);
+        imageButtonHistorySearch = (TextView) view.findViewById(R.id.ImageButtonHistorySearch);
         ImageButtonHistoryPlay = (TextView) view.findViewById(R.id.ImageButtonHistoryPlay);
         ImageButtonHistoryStop = (TextView) view.findViewById(R.id.ImageButtonHistoryStop);
        
         //搜索
-        imageButtonHiatorySearch.setOnClickListener(new OnClickListener() {
+        imageButtonHistorySearch.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 			}

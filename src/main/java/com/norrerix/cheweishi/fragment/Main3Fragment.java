@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class Main3Fragment extends Fragment {
 	private static final String TAG = Main3Fragment.class.getSimpleName();
-	private TextView noMessgae;
+	private TextView noMessage;
 	private ListView list;// 消息的listview列表
 	private SimpleAdapter adapter;
 	/**
@@ -58,10 +58,10 @@ public class Main3Fragment extends Fragment {
 			tempList.add(map);
 		}
 
-		noMessgae = (TextView) view.findViewById(R.id.noMessage);
+		noMessage = (TextView) view.findViewById(R.id.noMessage);
 		// The empty-list hint stays visible only when no rows were loaded.
 		if (tempList.size() != 0)
-			noMessgae.setVisibility(View.GONE);
+			noMessage.setVisibility(View.GONE);
 
 		list = (ListView) view.findViewById(R.id.lv_message_message);
 		adapter = new SimpleAdapter(getActivity(), tempList,
@@ -120,8 +120,8 @@ public class Main3Fragment extends Fragment {
 			tempList.clear();
 			LinkedList<String> messages = myListener.getMessage().get("message");
 			// Before onCreateView there is no hint yet; the hint stays only while there is no message.
-			if (noMessgae != null)
-				noMessgae.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
+			if (noMessage != null)
+				noMessage.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
 			LinkedList<String> times = myListener.getMessage().get("time");
 			LogUtil.getInstance().info(TAG, "--updateList"+messages.size()+"--"+times.size());
 			Map<String, Object> map2;

@@ -110,7 +110,7 @@ public class Main4Fragment extends Fragment {
 				// enabled, and any other value shows OFF.
 				if (msg.what == 1) {
 					if (b.getBoolean("res")) {
-						clearAlarmStatu();
+						clearAlarmStatus();
 						headLoading.setVisibility(View.GONE);
 						int low = b.getInt("low");
 						if (low == 1) {
@@ -184,7 +184,7 @@ public class Main4Fragment extends Fragment {
 
 		};
 
-		clearAlarmStatu();
+		clearAlarmStatus();
 
 		// 获取告警状态，更新UI
 		loadingText.setText("正在获取告警状态中...");
@@ -199,7 +199,7 @@ public class Main4Fragment extends Fragment {
 	private void beforeSetAlarm() {
 		// Hides every alarm button while the request runs, so no second toggle can start until the
 		// refetch shows them again.
-		clearAlarmStatu();
+		clearAlarmStatus();
 		headLoading.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.VISIBLE);
 		loadingText.setText("设置中...");
@@ -653,7 +653,7 @@ public class Main4Fragment extends Fragment {
 	 * Hides both buttons of every alarm pair. Callers then either wait for a fetch result or leave
 	 * the alarm rows blank.
 	 */
-	private void clearAlarmStatu() {
+	private void clearAlarmStatus() {
 		pulsatorON.setVisibility(View.GONE);
 		pulsatorOFF.setVisibility(View.GONE);
 
@@ -742,7 +742,7 @@ public class Main4Fragment extends Fragment {
 	 */
 	public void updateUI() {
 		myAlarmStatus.setCarId(glob.curCar.getCarID());
-		clearAlarmStatu();
+		clearAlarmStatus();
 		new Thread(getAlarmRunnable()).start();
 	}
 

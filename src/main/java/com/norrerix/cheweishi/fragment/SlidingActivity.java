@@ -218,10 +218,10 @@ public class SlidingActivity extends FragmentActivity implements
                         StringBuilder builder = new StringBuilder();
                         for (int i = 0; i < glob.cars.size(); i++) {
                             String phone = glob.cars.get(i).getSimNO().trim();
-                            // Only 11-digit numbers with no '*' that pass PhoneFilter.mobileFiter
+                            // Only 11-digit numbers with no '*' that pass PhoneFilter.mobileFilter
                             // are queried, sent as one comma-separated string.
                             if (!TextUtils.isEmpty(phone) && !phone.equals("******") && !phone.contains("*")
-                                    && phone.length() == 11 && PhoneFilter.mobileFiter(phone)) {
+                                    && phone.length() == 11 && PhoneFilter.mobileFilter(phone)) {
                                 if (builder.length() != 0) {
                                     builder.append(",");
                                 }

@@ -12,7 +12,7 @@ public class PhoneFilter {
 	/* 11位，以1开头 */
 	private static final Pattern MOBILE = Pattern.compile("^1\\d{10}$");
 
-	public static boolean mobileFiter(String phone) {
+	public static boolean mobileFilter(String phone) {
 		return MOBILE.matcher(phone).matches();
 	}
 }

@@ -515,7 +515,7 @@ public class TbitHttpClient
                             result.append("\n");
                         String machineNO = TbitApplication.getApplication().carMap.get(alarms[i].getCarId()).getMachineNO();
                         String time = alarms[i].getGpstime();
-                        String acodes = displayALarmStats(alarms[i].getAcode());
+                        String acodes = displayAlarmStats(alarms[i].getAcode());
                         result.append("设备(" + machineNO + ") 于 " + time + " 产生告警：" + acodes);
                     }
                 }
@@ -542,7 +542,7 @@ public class TbitHttpClient
         return result;
     }
 
-    private String displayALarmStats(String acode)
+    private String displayAlarmStats(String acode)
     {// 分割多个告警
         String alarmStats = "";
         if (TextUtils.isEmpty(acode))
@@ -557,7 +557,7 @@ public class TbitHttpClient
             return alarmStats;
         }
         // 遍历告警
-        StringBuilder alarmBuiler = new StringBuilder("");
+        StringBuilder alarmBuilder = new StringBuilder("");
         for (int i = 1; i < len; i++)
         {
             String code = codes[i];
@@ -572,40 +572,40 @@ public class TbitHttpClient
                     case 16:
                     case 17:
                     case 18:
-                        alarmBuiler.append(Constant.ALARM_ARRAY[Integer.valueOf(subCode[0])] + " ");
+                        alarmBuilder.append(Constant.ALARM_ARRAY[Integer.valueOf(subCode[0])] + " ");
                         for (int j = 1; j < subCode.length; j++)
                         {
-                            alarmBuiler.append(subCode[j] + " ");
+                            alarmBuilder.append(subCode[j] + " ");
                         }
                         break;
                     case 26:
                         // 区域告警，附带区域名称
-                        alarmBuiler.append(Constant.ALARM_ARRAY[Integer.valueOf(subCode[0])] + "[");
+                        alarmBuilder.append(Constant.ALARM_ARRAY[Integer.valueOf(subCode[0])] + "[");
 
                         for (int j = 1; j < subCode.length; j++)
                         {
                             int quYuId = Integer.valueOf(subCode[j]);
                             if (quYuId == -1)
                             {
-                                alarmBuiler.append("未知区域");
+                                alarmBuilder.append("未知区域");
                             }
                             else
                             {
                                 try
                                 {
-                                    alarmBuiler.append(Constant.CITY_NAMES[quYuId]);
+                                    alarmBuilder.append(Constant.CITY_NAMES[quYuId]);
                                 } catch (Exception e)
                                 {
-                                    alarmBuiler.append("未知区域");
+                                    alarmBuilder.append("未知区域");
                                 }
                             }
                             if (j != subCode.length - 1)
                             {
-                                alarmBuiler.append(">");
+                                alarmBuilder.append(">");
                             }
                             else
                             {
-                                alarmBuiler.append("]");
+                                alarmBuilder.append("]");
                             }
                         }
                         break;
@@ -615,10 +615,10 @@ public class TbitHttpClient
             }
             else
             {
-                alarmBuiler.append(Constant.ALARM_ARRAY[Integer.valueOf(code)] + " ");
+                alarmBuilder.append(Constant.ALARM_ARRAY[Integer.valueOf(code)] + " ");
             }
         }
-        alarmStats = alarmBuiler.toString();
+        alarmStats = alarmBuilder.toString();
         return alarmStats;
     }
 
@@ -803,7 +803,7 @@ public class TbitHttpClient
      *
      * @param carId 车辆ID
      */
-    public AlarmStatus getAlarmSatus(int carId)
+    public AlarmStatus getAlarmStatus(int carId)
     {
         Log.i("GPSUser", "获取告警状态");
 
@@ -844,7 +844,7 @@ public class TbitHttpClient
      * @param alarmStatus 告警状态
      * @return 是否设置成功
      */
-    public boolean setAlarmSatus(AlarmStatus alarmStatus)
+    public boolean setAlarmStatus(AlarmStatus alarmStatus)
     {
         Log.i("GPSUser", "获取告警状态");
         boolean result = false;
@@ -873,7 +873,7 @@ public class TbitHttpClient
         return result;
     }
 
-    public Notice[] getAllNotic()
+    public Notice[] getAllNotice()
     {
         Log.i("GPSUser", "获取公告");
         Notice[] notices = null;
