@@ -554,7 +554,6 @@ AMapLocationListener, OnCameraChangeListener{
 
     @Override
 	public void onClick(View v) {
-		v.getId();
 	}
 
     private Handler handler;	//用于历史轨迹线程
@@ -620,7 +619,6 @@ AMapLocationListener, OnCameraChangeListener{
 	public void onLocationChanged(AMapLocation aLocation) {
 		if (mListener != null && aLocation != null) {
 			mListener.onLocationChanged(aLocation);// 显示系统位置
-			float bearing = aMap.getCameraPosition().bearing;
 		}
 	}
 

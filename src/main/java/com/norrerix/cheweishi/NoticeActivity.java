@@ -48,7 +48,7 @@ public class NoticeActivity extends Activity{
 		progressDialog.show();
 		handler = new Handler(){
 			@Override
-			public void handleMessage(android.os.Message msg) {
+			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case 0:			

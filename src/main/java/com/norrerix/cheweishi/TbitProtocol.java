@@ -44,9 +44,8 @@ public class TbitProtocol implements HandleOnReceive {
     }
 
     public String Login() {
-        String message = tbitHttpClient.login(glob.user.getName(),
+        return tbitHttpClient.login(glob.user.getName(),
                 glob.user.getPsw(), 3);
-        return message;
     }
 
     /**

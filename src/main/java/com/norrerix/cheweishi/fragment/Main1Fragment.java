@@ -570,7 +570,6 @@ public class Main1Fragment extends Fragment implements AMap.OnMarkerClickListene
     // function for amap
     @Override
     public void onClick(View v) {
-        int id = v.getId();
     }
 
     @Override
@@ -620,7 +619,6 @@ public class Main1Fragment extends Fragment implements AMap.OnMarkerClickListene
     public void onLocationChanged(AMapLocation aLocation) {
         if (mListener != null && aLocation != null) {
             mListener.onLocationChanged(aLocation);// 显示系统蓝点
-            float bearing = aMap.getCameraPosition().bearing;
 
         }
     }

@@ -114,8 +114,8 @@ public class Main2Fragment extends Fragment implements OnMarkerClickListener, On
 	 * 类描述：初始化时间的控件；时间上一天，下一天，含有滚轮；开始时间，结束时间，含有滚轮。
 	 */
 	private void initTimeWheel(View view){
-		yesterday = (android.widget.ImageView) view.findViewById(R.id.yesterday);
-		tomorrow = (android.widget.ImageView) view.findViewById(R.id.tomorrow);
+		yesterday = (ImageView) view.findViewById(R.id.yesterday);
+		tomorrow = (ImageView) view.findViewById(R.id.tomorrow);
 		selectDay = (TextView) view.findViewById(R.id.selectDate);
 		startTime = (TextView) view.findViewById(R.id.startTime_new);
 		endTime = (TextView) view.findViewById(R.id.endTime_new);
@@ -369,8 +369,6 @@ public class Main2Fragment extends Fragment implements OnMarkerClickListener, On
 		// listener is null and results are dropped.
 		if (mListener != null && aLocation != null) {
 			mListener.onLocationChanged(aLocation);// 显示系统小蓝点
-			@SuppressWarnings("unused")
-			float bearing = aMap.getCameraPosition().bearing;
 		}
 	}
 	@Override

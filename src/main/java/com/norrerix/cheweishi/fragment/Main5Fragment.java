@@ -67,7 +67,6 @@ public class Main5Fragment extends Fragment implements View.OnClickListener {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                msg.getData();
 
                 // A reply with what 1 comes from C_Info and one with what 2 from C_Policy; both
                 // read their data from glob.curCar once the call has returned.

@@ -294,7 +294,7 @@ public class SlidingActivity extends FragmentActivity implements
                 builder.setTitle("余额提醒")
                         .setMessage("当前账号存在余额不足10元的设备，点击确定查看详情。")
                         .setPositiveButton("确定",
-                                new android.content.DialogInterface.OnClickListener() {
+                                new DialogInterface.OnClickListener() {
 
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -307,7 +307,7 @@ public class SlidingActivity extends FragmentActivity implements
                                     }
                                 })
                         .setNegativeButton("取消",
-                                new android.content.DialogInterface.OnClickListener() {
+                                new DialogInterface.OnClickListener() {
 
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -413,7 +413,7 @@ public class SlidingActivity extends FragmentActivity implements
         builder.setTitle("提示")
                 .setMessage("您是否要注销当前账号？")
                 .setPositiveButton("确定",
-                        new android.content.DialogInterface.OnClickListener() {
+                        new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -430,7 +430,7 @@ public class SlidingActivity extends FragmentActivity implements
                             }
                         })
                 .setNegativeButton("取消",
-                        new android.content.DialogInterface.OnClickListener() {
+                        new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -216,7 +216,7 @@ public class InputInfoActivity extends Activity {
 	private void toCheckInfo() {
 		// Locks every field in grey (138,138,138) so the values sent on confirm are the ones the
 		// user reviewed; the submit button is swapped for modify and confirm.
-		scrollView.fullScroll(android.view.View.FOCUS_UP);
+		scrollView.fullScroll(View.FOCUS_UP);
 		driver.setEnabled(false);
 		driver.setTextColor(Color.argb(255, 138, 138, 138));
 		ownerMobile1.setEnabled(false);
@@ -250,7 +250,7 @@ public class InputInfoActivity extends Activity {
 	private void toChangeInfo() {
 		// Reverses toCheckInfo: fields become editable and black again, and only the submit button
 		// is shown.
-		scrollView.fullScroll(android.view.View.FOCUS_UP);
+		scrollView.fullScroll(View.FOCUS_UP);
 		driver.setEnabled(true);
 		driver.setTextColor(Color.BLACK);
 		ownerMobile1.setEnabled(true);
@@ -277,7 +277,7 @@ public class InputInfoActivity extends Activity {
 		confirmButton.setVisibility(View.GONE);
 		imageRight.setVisibility(View.GONE);
 		topText.setTextColor(Color.argb(255, 165, 165, 165));
-		scrollView.fullScroll(android.view.View.FOCUS_UP);
+		scrollView.fullScroll(View.FOCUS_UP);
 	}
 
 	// 检测非空

@@ -650,10 +650,9 @@ public class TbitHttpClient
             boolean result = obj.getBoolean("res");
             if (result)
             {
-                Position[] resultObj = JSON.parseObject(obj.getString("result"), new TypeReference<Position[]>()
+                positions = JSON.parseObject(obj.getString("result"), new TypeReference<Position[]>()
                 {
                 });
-                positions = resultObj;
             }
         } catch (Exception e)
         {
@@ -695,10 +694,9 @@ public class TbitHttpClient
             boolean result = obj.getBoolean("res");
             if (result)
             {
-                Position[] resultObj = JSON.parseObject(obj.getString("result"), new TypeReference<Position[]>()
+                positions = JSON.parseObject(obj.getString("result"), new TypeReference<Position[]>()
                 {
                 });
-                positions = resultObj;
             }
         } catch (Exception e)
         {

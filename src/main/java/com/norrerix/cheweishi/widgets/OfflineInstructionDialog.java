@@ -261,7 +261,7 @@ public class OfflineInstructionDialog extends DialogFragment {
         Dialog dialog;
         // The picker always opens at 00:00 in 24-hour mode, whatever value the field already
         // holds.
-        dialog = new TimePickerDialog(getActivity(), com.norrerix.cheweishi.R.style.CustomDialog,
+        dialog = new TimePickerDialog(getActivity(), R.style.CustomDialog,
                 mTimeListener, 0, 0, true);
         dialog.show();
 
