@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J7 to J13 and J21: the main screen after login, against the stand-in server. */
+/** The main screen after login, against the stand-in server. */
 public class MainScreenTest extends AppTestBase {
     private SlidingActivity main;
 
@@ -58,7 +58,7 @@ public class MainScreenTest extends AppTestBase {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100000000, 0));
     }
 
-    // ---- J7 car list
+    // ---- car list
 
     @Test
     public void carListShowsStatesSwitchesTheCarAndFollowsTheOnlinePoll() throws Exception {
@@ -92,7 +92,7 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(leftOpen());
     }
 
-    // ---- J8 map page
+    // ---- map page
 
     @Test
     public void mapPageShowsTheCarFollowsItsFixesAndRunsTheRayMenu() throws Exception {
@@ -164,7 +164,7 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(StubServer.commands().isEmpty());
     }
 
-    // ---- J9 history page
+    // ---- history page
 
     @Test
     public void historyPageChecksTheWindowDrawsAndPlaysTheTrack() throws Exception {
@@ -236,7 +236,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(2, map.getPolylines().get(0).getPoints().size());
     }
 
-    // ---- J10 messages
+    // ---- messages
 
     @Test
     public void alarmsReachToastSoundAndTheMessagesPage() throws Exception {
@@ -272,7 +272,7 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(page("page1").getView().isShown());
     }
 
-    // ---- J11 car information
+    // ---- car information
 
     @Test
     public void carInformationPageShowsCarOwnerSimAndPolicy() throws Exception {
@@ -301,7 +301,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(View.GONE, view("page5", R.id.ll_policy_carInfo).getVisibility());
     }
 
-    // ---- J12 low SIM balance
+    // ---- low SIM balance
 
     @Test
     public void lowBalanceDialogOpensTheFareList() throws Exception {
@@ -326,7 +326,7 @@ public class MainScreenTest extends AppTestBase {
                 waitForStarted(main).getStringArrayExtra("telFare"));
     }
 
-    // ---- J13 back twice
+    // ---- back twice
 
     @Test
     public void backTwiceLogsOutOnceOnlyToasts() throws Exception {
@@ -339,7 +339,7 @@ public class MainScreenTest extends AppTestBase {
         waitUntil("logged out on the server", () -> app().tbitPt.tbitHttpClient.getOnline() == null);
     }
 
-    // ---- J21 share popup
+    // ---- share popup
 
     @Test
     public void sharePopupToastsEachIconAndClosesOnATouchOutside() throws Exception {

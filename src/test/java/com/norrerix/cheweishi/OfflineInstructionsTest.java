@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J19 offline instructions (Settings > more settings) and J20 instruction records. */
+/** Offline instructions (Settings > more settings) and instruction records. */
 public class OfflineInstructionsTest extends AppTestBase {
     /** A spinner tells its listener of a selection when it is laid out, as on a device. */
     @Before

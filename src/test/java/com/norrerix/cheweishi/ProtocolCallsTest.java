@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J22: the TbitProtocol calls no screen makes, run as a caller would after TbitProtocol.Login. */
+/** The TbitProtocol calls no screen makes, run as a caller would after TbitProtocol.Login. */
 public class ProtocolCallsTest extends AppTestBase {
 
     private TbitProtocol login() {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 app start and J2 version check from the login screen. */
+/** App start and the version check from the login screen. */
 public class StartTest extends AppTestBase {
     private static String text(Object view) {
         return ((TextView) view).getText().toString();

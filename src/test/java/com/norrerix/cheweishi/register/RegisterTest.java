@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static stubserver.StubServer.lastCode;
 import static stubserver.StubServer.registrations;
 
-/** J6 registration, from the login screen's register link. */
+/** Registration, from the login screen's register link. */
 public class RegisterTest extends AppTestBase {
     private static final String PHONE = "13700001111", SENT = "验证码已发送，请注意查收";
 
