@@ -3,5 +3,5 @@ package com.norrerix.cheweishi;
 import com.norrerix.cheweishi.bean.Car;
 
 interface HandleHistory{
-    void historyResult(int job, Car car);
+    void historyResult(int result, Car car);
 }

@@ -99,35 +99,35 @@ public class LoginActivity extends Activity {
 	                	
 	                    break;
 	                case 1:
-	                    String result1 = b.getString("Result");
-	                    if (result1 == null) {
+	                    String codeResult = b.getString("Result");
+	                    if (codeResult == null) {
 	    					Toast.makeText(getApplicationContext(), "\u83b7\u53d6\u9a8c\u8bc1\u7801\u6210\u529f",Toast.LENGTH_SHORT).show();
 	    				} else {
 	    					Context context = getApplicationContext();
-	    					if ("login_connFail".equals(result1)){
-	    						result1 = getString(R.string.login_connFail);
+	    					if ("login_connFail".equals(codeResult)){
+	    						codeResult = getString(R.string.login_connFail);
 	    					}
-	    					Toast.makeText(context, result1, Toast.LENGTH_SHORT).show();
+	    					Toast.makeText(context, codeResult, Toast.LENGTH_SHORT).show();
 	    				}
 	                    break;
 	                case 2:	                	
-	                	boolean result2 = b.getBoolean("result");
-	                	if (result2){
+	                	boolean hasUpdate = b.getBoolean("result");
+	                	if (hasUpdate){
 	                		manager.showNoticeDialog();
 	                	}	                	
 	                	break;
 	                case 3:
-	                	String result3 = b.getString("Result");
-	                	if (result3 == null) {
+	                	String smsResult = b.getString("Result");
+	                	if (smsResult == null) {
 	    					Intent intent = new Intent(getApplicationContext(),SlidingActivity.class);
 	    					startActivity(intent);
 	    					finish();
 	    				} else {
 	    					Context context = getApplicationContext();
-	    					if ("login_connFail".equals(result3)){
-	    						result3 = getString(R.string.login_connFail);
+	    					if ("login_connFail".equals(smsResult)){
+	    						smsResult = getString(R.string.login_connFail);
 	    					}
-	    					Toast.makeText(context, result3, Toast.LENGTH_SHORT)
+	    					Toast.makeText(context, smsResult, Toast.LENGTH_SHORT)
 	    							.show();
 	    				}
 	                	

@@ -388,11 +388,11 @@ AMapLocationListener, OnCameraChangeListener{
             	glob.tbitPt.setHistoryListener(new HandleHistory() {
 
 	    	        @Override
-	    	        public void historyResult(int Result, Car car) {
+	    	        public void historyResult(int result, Car car) {
 	    	        	Message msg = Message.obtain();
 	    	        	msg.what = 1;
 	    	        	Bundle tBundle = new Bundle();
-	    	        	tBundle.putInt("Result",Result);
+	    	        	tBundle.putInt("Result",result);
 	    	        	msg.setData(tBundle);
 						handler.sendMessage(msg);
 	    	        }

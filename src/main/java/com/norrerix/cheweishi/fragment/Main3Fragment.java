@@ -124,14 +124,14 @@ public class Main3Fragment extends Fragment {
 				noMessage.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
 			LinkedList<String> times = myListener.getMessage().get("time");
 			LogUtil.getInstance().info(TAG, "--updateList"+messages.size()+"--"+times.size());
-			Map<String, Object> map2;
+			Map<String, Object> map;
 			// Indexes times with the same i as messages, so the two lists must line up entry for
 			// entry.
 			for (int i = 0; i < messages.size(); i++) {
-				map2 = new HashMap<String, Object>();
-				map2.put("message", messages.get(i));
-				map2.put("time", times.get(i));
-				tempList.add(map2);
+				map = new HashMap<String, Object>();
+				map.put("message", messages.get(i));
+				map.put("time", times.get(i));
+				tempList.add(map);
 			}
 
 			if (adapter != null)

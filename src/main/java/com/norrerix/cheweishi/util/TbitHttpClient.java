@@ -175,22 +175,22 @@ public class TbitHttpClient
             boolean result = obj.getBoolean("res");
             if (result)
             {
-                String obj1 = obj.getString("result");
-                JSONObject json1 = JSONObject.parseObject(obj1);
+                String resultText = obj.getString("result");
+                JSONObject carObj = JSONObject.parseObject(resultText);
                 car = new Car();
-                car.setCarID(json1.getIntValue("id"));
-                car.setCarNO(json1.getString("no"));
-                car.setDriver(json1.getString("driver"));
-                car.setDriverTel(json1.getString("driverTel"));
-                car.setJoinTime(json1.getString("joinTime"));
-                car.setMachineNO(json1.getString("machineNO"));
-                car.setOverServiceTime(json1.getString("overServiceTime"));
-                car.setAddress(json1.getString("driverAddress"));
-                car.setBrand(json1.getString("brand"));
-                car.setCarColor(json1.getString("color"));
-                car.setCarType(json1.getString("carType"));
-                car.setSimNO(json1.getString("sim"));
-                car.setTeamID(json1.getIntValue("teamId"));
+                car.setCarID(carObj.getIntValue("id"));
+                car.setCarNO(carObj.getString("no"));
+                car.setDriver(carObj.getString("driver"));
+                car.setDriverTel(carObj.getString("driverTel"));
+                car.setJoinTime(carObj.getString("joinTime"));
+                car.setMachineNO(carObj.getString("machineNO"));
+                car.setOverServiceTime(carObj.getString("overServiceTime"));
+                car.setAddress(carObj.getString("driverAddress"));
+                car.setBrand(carObj.getString("brand"));
+                car.setCarColor(carObj.getString("color"));
+                car.setCarType(carObj.getString("carType"));
+                car.setSimNO(carObj.getString("sim"));
+                car.setTeamID(carObj.getIntValue("teamId"));
 
                 LogUtil.getInstance().info("ddd", car.toString());
             }
@@ -220,11 +220,11 @@ public class TbitHttpClient
             if (b)
             {
                 String str = obj.getString("result");
-                JSONObject j1 = JSONObject.parseObject(str);
+                JSONObject policyObj = JSONObject.parseObject(str);
                 result = new Policy();
-                result.setPolicyNO(j1.getString("policyNo"));
-                result.setStartDate(j1.getString("startDate"));
-                result.setEndDate(j1.getString("endDate"));
+                result.setPolicyNO(policyObj.getString("policyNo"));
+                result.setStartDate(policyObj.getString("startDate"));
+                result.setEndDate(policyObj.getString("endDate"));
             }
         } catch (Exception e)
         {
@@ -365,8 +365,8 @@ public class TbitHttpClient
             getClient().executeMethod(postMethod);
             String res = postMethod.getResponseBodyAsString();
             LogUtil.getInstance().info("ddd sendCommand", res);
-            JSONObject json1 = JSONObject.parseObject(res);
-            result = json1.getBoolean("res");
+            JSONObject obj = JSONObject.parseObject(res);
+            result = obj.getBoolean("res");
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -719,8 +719,8 @@ public class TbitHttpClient
             getClient().executeMethod(getMethod);
             String res = getMethod.getResponseBodyAsString();
             LogUtil.getInstance().info("ddd getServerList", res);
-            JSONObject json1 = JSON.parseObject(res);
-            servers = JSON.parseObject(json1.getString("ServerList"), new TypeReference<Server[]>()
+            JSONObject obj = JSON.parseObject(res);
+            servers = JSON.parseObject(obj.getString("ServerList"), new TypeReference<Server[]>()
             {
             });
         } catch (Exception e)
@@ -881,11 +881,11 @@ public class TbitHttpClient
             getClient().executeMethod(postMethod);
             String res = postMethod.getResponseBodyAsString();
             LogUtil.getInstance().info("ddd getAllNotic", res);
-            JSONObject json1 = JSON.parseObject(res);
-            boolean ret = json1.getBoolean("res");
+            JSONObject obj = JSON.parseObject(res);
+            boolean ret = obj.getBoolean("res");
             if (ret)
             {
-                notices = JSON.parseObject(json1.getString("result"), new TypeReference<Notice[]>()
+                notices = JSON.parseObject(obj.getString("result"), new TypeReference<Notice[]>()
                 {
                 });
             }
