@@ -168,9 +168,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void historyPageChecksTheWindowDrawsAndPlaysTheTrack() throws Exception {
-        main = login(USER, PASSWORD);
-        main.findViewById(R.id.layout_myfeed).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        openHistory();
         String today = text("page2", R.id.selectDate);
         view("page2", R.id.tomorrow).performClick();
         search();
@@ -211,9 +209,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void historyArrowsStepFromThePickedDay() throws Exception {
-        main = login(USER, PASSWORD);
-        main.findViewById(R.id.layout_myfeed).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        openHistory();
         pickAYearBack();
         String picked = text("page2", R.id.selectDate);
         view("page2", R.id.yesterday).performClick();
@@ -222,9 +218,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void historyPlaybackStopsWhenTheScreenCloses() throws Exception {
-        main = login(USER, PASSWORD);
-        main.findViewById(R.id.layout_myfeed).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        openHistory();
         search();
         AMap map = ((MapView) view("page2", R.id.map_history11)).getMap();
         waitUntil("track", () -> map.getMarkers().size() == 2);
@@ -422,6 +416,13 @@ public class MainScreenTest extends AppTestBase {
     /** Taps the car's row in the left menu. */
     private void pick(int carId) {
         carList().performItemClick(null, rowOf(carId), 0);
+    }
+
+    /** Logs in and opens the history page. */
+    private void openHistory() throws Exception {
+        main = login(USER, PASSWORD);
+        main.findViewById(R.id.layout_myfeed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Picks the day a year before the shown one in the history page's date wheel dialog. */
