@@ -41,7 +41,7 @@ public class SettingsTest extends AppTestBase {
     private void openSettings() throws Exception {
         main = login(USER, PASSWORD);
         main.findViewById(R.id.layout_more).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Fragment f = main.getSupportFragmentManager().findFragmentByTag("page4");
         assertTrue(f.isVisible());
         page = f.getView();
@@ -106,7 +106,7 @@ public class SettingsTest extends AppTestBase {
         for (int i = 0; i < cars.getCount(); i++)
             if (Integer.valueOf(1002).equals(((java.util.Map<?, ?>) cars.getItemAtPosition(i)).get("id")))
                 cars.performItemClick(null, i, i);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         waitFor("1101", rowsNow());
     }
 
@@ -142,7 +142,7 @@ public class SettingsTest extends AppTestBase {
         // a car switch whose read fails: the header with reload shows again
         stubserver.StubServer.reset();
         main.carClick(1002);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         waitFor("获取失败", new Callable<Object>() {
             public Object call() {
                 return ((TextView) v(R.id.loadingText)).getText();
@@ -214,7 +214,7 @@ public class SettingsTest extends AppTestBase {
         NoticeDetailActivity page = follow(detail);
         assertEquals(detail.getStringExtra("url"), shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         notices.onResume();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(badge(list, 1));
         assertNotNull(badge(list, 0));
         notices.findViewById(R.id.backButton).performClick();
